@@ -1,0 +1,186 @@
+package app.api;
+
+import android.util.Log;
+
+import com.ralnonex.apisdk.data.TVAuthorization;
+import com.ralnonex.apisdk.data.TVCallback;
+import com.ralnonex.apisdk.data.TVResponseData;
+
+import app.sdk.api.net.AuthInterceptor;
+import app.sdk.api.net.HttpUtils;
+import app.sdk.api.net.JsonUtils;
+
+import d.E;
+import d.I;
+import d.K;
+import d.L;
+import d.f;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONObject;
+
+/**
+ * Every request first obtains an authorization from AuthProvider, then is sent asynchronously with
+ * signed headers.
+ */
+class ApiClient {
+    static final String TAG = VerificationApiImpl.class.getSimpleName();
+
+    private final String baseUrl;
+
+    private static int timeoutMs = 30000;
+
+    private static Integer retryDelayMs = 1000;
+
+    private final E httpClient;
+
+    private AuthProvider authProvider;
+
+    private HashMap<String, Integer> attempts = new HashMap<>();
+
+    /**
+     * Any TLS or client setup failure is rethrown unchecked, so construction either succeeds fully
+     * or fails.
+     */
+    ApiClient(String baseUrl, AuthProvider authProvider) {
+        this.baseUrl = baseUrl;
+        this.authProvider = authProvider;
+        try {
+            // The same instance backs the socket factory and is passed alongside it, so both
+            // validate identically.
+            TrustManager trustManager = new SystemTrustManager(this);
+            TrustManager[] trustManagers = new TrustManager[]{trustManager};
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            E.a_2 builder = new E.a_2();
+            builder.a(sslSocketFactory, (X509TrustManager) trustManager);
+            builder.b(60L, TimeUnit.SECONDS);
+            builder.a(60L, TimeUnit.SECONDS);
+            builder.a(new SystemHostnameVerifier(this));
+
+            // The API key is read once here; later changes in AuthProvider do not reach this
+            // interceptor.
+            AuthInterceptor interceptor = new AuthInterceptor(authProvider.getApiKey());
+            builder.a(interceptor);
+
+            httpClient = builder.a();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private I buildRequest(String method, String path, K body, TVAuthorization auth) {
+        // Header format is "TV <apiKeyId>:<signature>", e.g. "TV key1:abc123".
+        String authValue = "TV " + auth.getApiKeyId() + ":" + auth.getSignature();
+        Log.e(TAG, "Timestamp: " + auth.getTimestamp());
+
+        I.a_2 builder = new I.a_2();
+        builder.b(baseUrl + path);
+        builder.a(method, body);
+        builder.a("Authorization", authValue);
+        builder.a("X-TV-Timestamp", auth.getTimestamp());
+
+        DeviceInfo deviceInfo = VerificationSdk.getDeviceInfo();
+        // Device headers are sent only after setDeviceInfo; otherwise they are omitted.
+        if (deviceInfo != null) {
+            builder.a("X-TV-OS-Platform", deviceInfo.getOsPlatform());
+            builder.a("X-TV-OS-Version", deviceInfo.getOsVersion());
+            builder.a("X-TV-SDK-Version", deviceInfo.getSdkVersion());
+            builder.a("X-TV-Device-Model", deviceInfo.getDeviceModel());
+        }
+
+        String transactionId = VerificationSdk.getTransactionId();
+        // Transaction and channel headers are added only when HttpUtils.isEmpty is false for them.
+        if (!HttpUtils.isEmpty(transactionId)) {
+            builder.a("X-TV-Transaction", transactionId);
+        }
+
+        String channel = VerificationSdk.getChannel();
+        if (!HttpUtils.isEmpty(channel)) {
+            builder.a("X-TV-Channel", channel);
+        }
+        return builder.a();
+    }
+
+    final <T> f enqueue(String method, String path, K body,
+                        TVAuthorization auth, TVCallback<T> callback, Class<T> responseType) {
+        I request = buildRequest(method, path, body, auth);
+        f okCall = httpClient.a(request);
+        ResponseHandler handler = new ResponseHandler(this, callback, responseType);
+        okCall.a(handler);
+        return okCall;
+    }
+
+    final void handleBytesResponse(L okResponse,
+                                   TVCallback<byte[]> callback) throws IOException {
+        // When o() is true the body bytes pass through unparsed; otherwise the body is read as
+        // JSON and its errors forwarded.
+        if (okResponse.o()) {
+            callback.onSuccess(okResponse.j().j());
+        } else {
+            String response = okResponse.j().n().trim();
+            Log.e(TAG, "response: " + response);
+            TVResponseData responseData = JsonUtils.fromJson(response, TVResponseData.class);
+            callback.onError(responseData.getErrors());
+        }
+    }
+
+    <T> void handleResponse(L okResponse, TVCallback<T> callback, Class<T> responseType) {
+        String response = okResponse.j().n().trim();
+        Log.e(TAG, "response: " + response);
+        // Combining TVResponseData with responseType makes data deserialize into the caller's
+        // class.
+        TVResponseData responseData = (TVResponseData) JsonUtils.fromJson(response,
+                JsonUtils.type(TVResponseData.class, responseType));
+        // Success needs o() true, no errors and non-null data; anything else goes to onError with
+        // whatever errors were parsed.
+        if (okResponse.o() && responseData.getErrors() == null && responseData.getData() != null) {
+            callback.onSuccess((T) responseData.getData());
+        } else {
+            callback.onError(responseData.getErrors());
+            String json = JsonUtils.gson().toJson(responseData);
+            Log.e(TAG, json);
+        }
+    }
+
+    <T> void get(String url, TVCallback<T> callback, Class<T> responseType) {
+        execute("GET", url, null, callback, responseType);
+
+    }
+
+    <T> void post(String url, Object object, TVCallback<T> callback, Class<T> responseType) {
+        K body = K.a(HttpUtils.JSON, JsonUtils.toJson(object));
+        Log.e(TAG, "body: " + JsonUtils.toJson(object));
+        execute("POST", url, body, callback, responseType);
+    }
+
+    <T> void execute(String method, String path, K body,
+                     TVCallback<T> callback, Class<T> responseType) {
+        // Path and body are captured now but sent only once the provider calls back.
+        AuthorizedCallback authCb = new AuthorizedCallback(this, method, path, body, callback,
+                responseType);
+        authProvider.requestAuthorization(method, path, authCb);
+    }
+
+
+    <T> void postMap(String url, Map<String, Object> map,
+                     TVCallback<T> callback, Class<T> responseType) {
+        // JSONObject values in the map stay nested objects in the body rather than strings.
+        JSONObject childJSONObject = new JSONObject(map);
+        K body = K.a(HttpUtils.JSON, childJSONObject.toString());
+        Log.e(TAG, "body: " + childJSONObject.toString());
+        execute("POST", url, body, callback, responseType);
+    }
+
+}

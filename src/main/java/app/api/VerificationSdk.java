@@ -1,0 +1,74 @@
+package app.api;
+
+import d.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide static state, read by every request when its headers are built.
+ */
+public class VerificationSdk {
+    private static VerificationApi api;
+
+    private static String transactionId;
+
+    private static String channel;
+
+    private static DeviceInfo deviceInfo;
+
+    static List<f> pendingCalls = new ArrayList<>();
+
+    public static void cancelAll() {
+        // Cancels every tracked call, then forgets them; calls still awaiting authorization are
+        // not in the list.
+        for (f call : pendingCalls) {
+            call.cancel();
+        }
+        pendingCalls.clear();
+    }
+
+    public static void init(AuthProvider authProvider) {
+        // Only the first init takes effect; later providers are ignored.
+        if (api == null) {
+            api = new VerificationApiImpl("https://api-staging.example/api", authProvider);
+        }
+    }
+
+    public static void setDeviceInfo(DeviceInfo deviceInfo) {
+        VerificationSdk.deviceInfo = deviceInfo;
+    }
+
+    public static void setChannel(String channel) {
+        VerificationSdk.channel = channel;
+    }
+
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static void setTransactionId(String transactionId) {
+        VerificationSdk.transactionId = transactionId;
+    }
+
+
+    static DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+
+    /**
+     * init must have run first.
+     */
+    public static VerificationApi getInstance() {
+        if (api != null) {
+            return api;
+        }
+        throw new IllegalStateException("Instance was not initialized");
+    }
+
+    public static String getTransactionId() {
+        return transactionId;
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralnonex.apisdk.data;
+
+import vendor.json.annotations.field.JsonKey;
+
+import org.json.JSONObject;
+
+/**
+ * An error entry from a response's errors list, or one built here for failures that never reached
+ * the server.
+ */
+public class TVApiError
+{
+    private static final String ERROR_CODE_INTERNAL = "internal_error";
+    private static final String ERROR_CODE_NETWORK = "network_error";
+    private static final String ERROR_CODE_TIMEOUT = "timeout_error";
+
+    @JsonKey("code")
+    private String code;
+    @JsonKey("message")
+    private String message;
+    @JsonKey("detail")
+    private JSONObject detail;
+
+    public TVApiError()
+    {
+
+    }
+
+    public TVApiError(String code, String message)
+    {
+        this.code = code;
+        this.message = message;
+    }
+
+    /**
+     * The three factory methods use fixed local codes rather than server codes.
+     */
+    public static TVApiError internalError()
+    {
+        return new TVApiError(ERROR_CODE_INTERNAL, "Internal error");
+    }
+
+    public static TVApiError networkError()
+    {
+        return new TVApiError(ERROR_CODE_NETWORK, "Network error");
+    }
+
+    public static TVApiError timeoutError()
+    {
+        return new TVApiError(ERROR_CODE_TIMEOUT, "Time out");
+    }
+
+    public String getCode()
+    {
+        return code;
+    }
+
+    public String getDetail()
+    {
+        return detail.toString();
+    }
+
+    public String getMessage()
+    {
+        // Underscores become spaces, so "bad_image" reads as "bad image".
+        return message.replace("_", " ");
+    }
+}

@@ -1,0 +1,48 @@
+package com.ralnonex.apisdk.data;
+
+import vendor.json.annotations.field.JsonKey;
+
+/**
+ * Request-signing fields, all stored as strings. The timestamp format is whatever the caller sets.
+ */
+public class TVAuthorization
+{
+    @JsonKey("api_key_id")
+    private String apiKeyId;
+
+    @JsonKey("signature")
+    private String signature;
+
+    @JsonKey("timestamp")
+    private String timestamp;
+
+    public String getApiKeyId()
+    {
+        return apiKeyId;
+    }
+
+    public String getSignature()
+    {
+        return signature;
+    }
+
+    public String getTimestamp()
+    {
+        return timestamp;
+    }
+
+    public void setApiKeyId(final String apiKeyId)
+    {
+        this.apiKeyId = apiKeyId;
+    }
+
+    public void setSignature(final String signature)
+    {
+        this.signature = signature;
+    }
+
+    public void setTimestamp(final String timestamp)
+    {
+        this.timestamp = timestamp;
+    }
+}

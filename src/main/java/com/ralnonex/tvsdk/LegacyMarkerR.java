@@ -1,0 +1,8 @@
+package com.ralnonex.tvsdk;
+
+/**
+ * Empty package-private class with no members.
+ */
+class LegacyMarkerR
+{
+}

@@ -1,0 +1,20 @@
+package com.ralnonex.tvsdk.internal;
+
+import android.view.View;
+
+/**
+ * Sends the try-again click through the host activity's back handling.
+ */
+class BackClickListener2 implements View.OnClickListener {
+
+    final SelfieCheckFragment fragment;
+
+    BackClickListener2(SelfieCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralnonex.tvsdk.internal;
+
+import android.media.Image;
+import android.media.ImageReader;
+
+/**
+ * Takes only the newest frame, so older queued frames are skipped.
+ */
+class CameraImageListener implements ImageReader.OnImageAvailableListener {
+
+    final CameraView view;
+
+    CameraImageListener(CameraView cameraView) {
+        this.view = cameraView;
+    }
+
+    @Override
+    public void onImageAvailable(ImageReader imageReader) {
+        Image acquireLatestImage = imageReader.acquireLatestImage();
+
+        // The Image is closed after onImage returns, so the listener must copy anything it keeps.
+        if (this.view.imageListener != null && acquireLatestImage != null) {
+            this.view.imageListener.onImage(acquireLatestImage);
+            acquireLatestImage.close();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralnonex.tvsdk.internal;
+
+import com.ralnonex.tvsdk.CaptureFlow;
+
+/**
+ * @hide
+ */
+class CaptureTypeSwitchMap2 {
+
+    // Maps each step's ordinal to its case index in the flow switch.
+    static final int[] stepSwitchMap = new int[CaptureFlow.Step.values().length];
+
+    static {
+        try {
+            stepSwitchMap[CaptureFlow.Step.CAPTURE_ID.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            stepSwitchMap[CaptureFlow.Step.CAPTURE_BACK_ID.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            stepSwitchMap[CaptureFlow.Step.CAPTURE_SELFIE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            stepSwitchMap[CaptureFlow.Step.READ_CARD_INFO.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            stepSwitchMap[CaptureFlow.Step.FACE_COMPARE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            stepSwitchMap[CaptureFlow.Step.FACE_LOGIN.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+    }
+}

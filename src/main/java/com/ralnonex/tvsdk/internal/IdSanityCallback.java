@@ -1,0 +1,38 @@
+package com.ralnonex.tvsdk.internal;
+
+import com.ralnonex.apisdk.data.TVApiError;
+import com.ralnonex.apisdk.data.TVCallback;
+import com.ralnonex.apisdk.data.TVIDSanityResponse;
+
+import java.util.List;
+
+class IdSanityCallback implements TVCallback<TVIDSanityResponse> {
+    final UploadCardImageCallback fragment;
+
+    IdSanityCallback(UploadCardImageCallback fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(TVIDSanityResponse response) {
+        TVApiError err = response.getSanity().getError();
+        boolean isSuccess = true;
+        if (err == null) {
+            fragment.owner.helper.idSanityView.setSanityPassed(isSuccess);
+        } else {
+            isSuccess = false;
+            fragment.owner.helper.idSanityView.setSanityError(err.getMessage());
+            fragment.owner.helper.idSanityView.setSanityPassed(isSuccess);
+        }
+        fragment.owner.helper.idSanityView.setSanityScore(response.getSanity().getScore());
+        fragment.owner.onCaptureDone();
+    }
+
+    @Override
+    public void onError(List<TVApiError> errors) {
+        fragment.owner.helper.idSanityView.setSanityError(errors.get(0).getMessage());
+        fragment.owner.helper.idSanityView.setSanityPassed(false);
+        fragment.owner.helper.idSanityView.setSanityScore(0.0f);
+        fragment.owner.dispatchErrors(errors);
+    }
+}

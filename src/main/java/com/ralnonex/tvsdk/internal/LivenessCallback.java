@@ -1,0 +1,29 @@
+package com.ralnonex.tvsdk.internal;
+
+import com.ralnonex.apisdk.data.TVApiError;
+import com.ralnonex.apisdk.data.TVCallback;
+import com.ralnonex.apisdk.data.TVVerifyLivenessResponse;
+
+import java.util.List;
+
+class LivenessCallback implements TVCallback<TVVerifyLivenessResponse> {
+
+    final LivenessFragment2 fragment;
+    final String imageId;
+
+    LivenessCallback(LivenessFragment2 fragment, String imageId) {
+        this.fragment = fragment;
+        this.imageId = imageId;
+    }
+
+    @Override
+    public void onSuccess(TVVerifyLivenessResponse response) {
+
+        fragment.compareFaces(imageId);
+    }
+
+    @Override
+    public void onError(List<TVApiError> errors) {
+        fragment.finishWithResult(false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralnonex.tvsdk.internal;
+
+class PlaceholderHolder {
+}

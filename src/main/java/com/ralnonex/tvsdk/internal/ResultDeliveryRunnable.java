@@ -1,0 +1,23 @@
+package com.ralnonex.tvsdk.internal;
+
+class ResultDeliveryRunnable implements Runnable {
+
+    final CaptureCallback owner;
+    final LivenessStep result;
+
+    ResultDeliveryRunnable(CaptureCallback owner, LivenessStep result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    /**
+     * Posted 1 s after the success feedback. It plays the step's sound, then marks the step as
+     * passed.
+     */
+    @Override
+    public void run() {
+        owner.owner.uploadSession.play(owner.owner.frameSelector.getSoundRes(result));
+        owner.owner.detector.onStepPassed(result);
+        owner.owner.showStepResult(result.getType());
+    }
+}

@@ -1,0 +1,102 @@
+package com.ralnonex.tvsdk.internal;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import app.api.client.ApiClient;
+import com.ralnonex.apisdk.data.TVApiError;
+import com.ralnonex.apisdk.data.TVSyncImage;
+import com.ralnonex.tvsdk.ImageUtil;
+import com.ralnonex.tvsdk.Layouts;
+import com.ralnonex.tvsdk.Preferences;
+import com.ralnonex.tvsdk.ViewIds;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * On view creation, uploads the selfie as "portrait". A successful upload runs the sanity check,
+ * and a passing check moves on to sign-up. Errors at any stage show in the error list.
+ */
+public class SelfieCheckFragment extends CaptureFragment {
+
+    RecyclerView errorsList;
+
+    private Bitmap selfieBitmap;
+    private ImageView selfieView;
+    LoadingProgressBar progressBar;
+    ConstraintLayout errorGroup;
+
+    private ImageButton tryAgainErrorButton;
+
+    /**
+     * Posted through the handler, so the view changes run on the handler's thread whatever thread
+     * the callback came from.
+     */
+    void showErrors(List<TVApiError> errors) {
+        handler.post(new ShowErrorsRunnable2(this, errors));
+    }
+
+    /**
+     * Stores the selfie as frontBitmap and the image id in preferences, then opens sign-up.
+     */
+    final void proceed(String imageId) {
+        this.helper.frontBitmap = selfieBitmap;
+        Preferences.putString(getContext(), "com.ralnonex.tvsdk.IMAGE_ID", imageId);
+        addFragment(new SignUpFragment());
+    }
+
+    final void checkSelfie(String imageId) {
+        ApiClient.getInstance().checkSelfieSanity(TVSyncImage.createById(imageId), new SelfieSanityCallback2(this, imageId));
+    }
+
+
+    /**
+     * Must be called before the view is created, because setUp and the upload read selfieBitmap.
+     * Stores a resized copy.
+     */
+    public void setSelfieBitmap(Bitmap bitmap) {
+        this.selfieBitmap = ImageUtil.resize(bitmap);
+    }
+
+    @Override
+    protected void bindViews(View layout) {
+        selfieView = (ImageView) layout.findViewById(ViewIds.iv_selfie);
+        errorsList = (RecyclerView) layout.findViewById(ViewIds.rv_errors);
+        tryAgainErrorButton = (ImageButton) layout.findViewById(ViewIds.ib_try_again_error);
+        progressBar = (LoadingProgressBar) layout.findViewById(ViewIds.progress_bar);
+        errorGroup = (ConstraintLayout) layout.findViewById(ViewIds.group_view_error);
+    }
+
+    @Override
+    protected int layoutResId() {
+        return Layouts.fragment_face_login_capture_loading;
+    }
+
+    @Override
+    protected void setUp() {
+        this.selfieView.setImageBitmap(this.selfieBitmap);
+        this.errorsList.setLayoutManager(new LinearLayoutManager(getContext()));
+        tryAgainErrorButton.setOnClickListener(new BackClickListener2(this));
+    }
+
+    /**
+     * The upload starts after super, so setUp has already bound the error views. Each view
+     * creation uploads again.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Map<String, String> extras = new HashMap<>();
+        // Always tags the upload as front camera.
+        extras.put("camera", CameraFacing.FRONT.toString());
+        ImageUploader.upload(this.selfieBitmap, "portrait", extras, new SelfieUploadCallback(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralnonex.tvsdk.internal;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Once card info has been sent, each run returns without action. Otherwise it stops the timer and
+ * posts the timeout to the UI thread.
+ */
+class TimeoutTask extends TimerTask {
+
+    final TrustVisionActivity activity;
+    final Timer timer;
+
+    TimeoutTask(TrustVisionActivity activity, Timer timer) {
+        this.activity = activity;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        if (activity.cardInfoSent) {
+            return;
+        }
+        this.timer.cancel();
+        activity.runOnUiThread(new TimeoutRunnable(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralnonex.tvsdk.internal;
+
+import com.ralnonex.apisdk.data.TVVerifyLivenessResponse;
+import com.ralnonex.tvsdk.LivenessResult;
+
+/**
+ * Runs on the fragment handler after a passive liveness check. It takes the front image from the
+ * last image and last id, records score and live flag, then advances. Requires non-empty images
+ * and imageIds and a result.liveness set by submitResult.
+ */
+class VerifySuccessRunnable implements Runnable {
+    final VerifyCallback owner;
+    final TVVerifyLivenessResponse response;
+
+
+    VerifySuccessRunnable(VerifyCallback owner, TVVerifyLivenessResponse response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    public void run() {
+        owner.fragment.result.frontBitmap = owner.fragment.images.get(owner.fragment.images.size() - 1).getBitmap();
+        owner.fragment.result.frontImageId = owner.fragment.imageIds.get(owner.fragment.imageIds.size() - 1);
+        LivenessResult.LivenessBuilder liveness = owner.fragment.result.liveness;
+        liveness.setScore(response.getScore());
+        liveness.setLive(response.getIsLive());
+        owner.fragment.stepListener.onStepFinished();
+    }
+}

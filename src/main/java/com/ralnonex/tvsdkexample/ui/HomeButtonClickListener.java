@@ -1,0 +1,19 @@
+package com.ralnonex.tvsdkexample.ui;
+
+import android.view.View;
+
+/**
+ * Opens the settings screen.
+ */
+class HomeButtonClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeButtonClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openSettings();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnonex.tvsdkexample.ui;
+
+import android.view.View;
+
+/**
+ * Submits the entered credentials.
+ */
+class SettingsPrimaryClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsPrimaryClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submitCredentials();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnonex.tvsdkexample.ui;
+
+import android.view.View;
+
+/**
+ * Opens the QR scanner.
+ */
+class SettingsSecondaryClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsSecondaryClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+       activity.showQrScanner();
+    }
+}
