@@ -10,11 +10,11 @@ import app.sdk.api.net.AuthInterceptor;
 import app.sdk.api.net.HttpUtils;
 import app.sdk.api.net.JsonUtils;
 
-import d.E;
-import d.I;
-import d.K;
-import d.L;
-import d.f;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -42,7 +42,7 @@ class ApiClient {
 
     private static Integer retryDelayMs = 1000;
 
-    private final E httpClient;
+    private final OkHttpClient httpClient;
 
     private AuthProvider authProvider;
 
@@ -63,89 +63,90 @@ class ApiClient {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            E.a_2 builder = new E.a_2();
-            builder.a(sslSocketFactory, (X509TrustManager) trustManager);
-            builder.b(60L, TimeUnit.SECONDS);
-            builder.a(60L, TimeUnit.SECONDS);
-            builder.a(new SystemHostnameVerifier(this));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManager);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            builder.hostnameVerifier(new SystemHostnameVerifier(this));
 
             // The API key is read once here; later changes in AuthProvider do not reach this
             // interceptor.
             AuthInterceptor interceptor = new AuthInterceptor(authProvider.getApiKey());
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
-            httpClient = builder.a();
+            httpClient = builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private I buildRequest(String method, String path, K body, TVAuthorization auth) {
+    private Request buildRequest(String method, String path, RequestBody body, TVAuthorization auth) {
         // Header format is "TV <apiKeyId>:<signature>", e.g. "TV key1:abc123".
         String authValue = "TV " + auth.getApiKeyId() + ":" + auth.getSignature();
         Log.e(TAG, "Timestamp: " + auth.getTimestamp());
 
-        I.a_2 builder = new I.a_2();
-        builder.b(baseUrl + path);
-        builder.a(method, body);
-        builder.a("Authorization", authValue);
-        builder.a("X-TV-Timestamp", auth.getTimestamp());
+        Request.Builder builder = new Request.Builder();
+        builder.url(baseUrl + path);
+        builder.method(method, body);
+        builder.header("Authorization", authValue);
+        builder.header("X-TV-Timestamp", auth.getTimestamp());
 
         DeviceInfo deviceInfo = VerificationSdk.getDeviceInfo();
         // Device headers are sent only after setDeviceInfo; otherwise they are omitted.
         if (deviceInfo != null) {
-            builder.a("X-TV-OS-Platform", deviceInfo.getOsPlatform());
-            builder.a("X-TV-OS-Version", deviceInfo.getOsVersion());
-            builder.a("X-TV-SDK-Version", deviceInfo.getSdkVersion());
-            builder.a("X-TV-Device-Model", deviceInfo.getDeviceModel());
+            builder.header("X-TV-OS-Platform", deviceInfo.getOsPlatform());
+            builder.header("X-TV-OS-Version", deviceInfo.getOsVersion());
+            builder.header("X-TV-SDK-Version", deviceInfo.getSdkVersion());
+            builder.header("X-TV-Device-Model", deviceInfo.getDeviceModel());
         }
 
         String transactionId = VerificationSdk.getTransactionId();
         // Transaction and channel headers are added only when HttpUtils.isEmpty is false for them.
         if (!HttpUtils.isEmpty(transactionId)) {
-            builder.a("X-TV-Transaction", transactionId);
+            builder.header("X-TV-Transaction", transactionId);
         }
 
         String channel = VerificationSdk.getChannel();
         if (!HttpUtils.isEmpty(channel)) {
-            builder.a("X-TV-Channel", channel);
+            builder.header("X-TV-Channel", channel);
         }
-        return builder.a();
+        return builder.build();
     }
 
-    final <T> f enqueue(String method, String path, K body,
+    final <T> Call enqueue(String method, String path, RequestBody body,
                         TVAuthorization auth, TVCallback<T> callback, Class<T> responseType) {
-        I request = buildRequest(method, path, body, auth);
-        f okCall = httpClient.a(request);
+        Request request = buildRequest(method, path, body, auth);
+        Call okCall = httpClient.newCall(request);
         ResponseHandler handler = new ResponseHandler(this, callback, responseType);
-        okCall.a(handler);
+        okCall.enqueue(handler);
         return okCall;
     }
 
-    final void handleBytesResponse(L okResponse,
+    final void handleBytesResponse(Response okResponse,
                                    TVCallback<byte[]> callback) throws IOException {
-        // When o() is true the body bytes pass through unparsed; otherwise the body is read as
+        // When isSuccessful() is true the body bytes pass through unparsed; otherwise the body is read as
         // JSON and its errors forwarded.
-        if (okResponse.o()) {
-            callback.onSuccess(okResponse.j().j());
+        if (okResponse.isSuccessful()) {
+            callback.onSuccess(okResponse.body().bytes());
         } else {
-            String response = okResponse.j().n().trim();
+            String response = okResponse.body().string().trim();
             Log.e(TAG, "response: " + response);
             TVResponseData responseData = JsonUtils.fromJson(response, TVResponseData.class);
             callback.onError(responseData.getErrors());
         }
     }
 
-    <T> void handleResponse(L okResponse, TVCallback<T> callback, Class<T> responseType) {
-        String response = okResponse.j().n().trim();
+    <T> void handleResponse(Response okResponse, TVCallback<T> callback, Class<T> responseType)
+            throws IOException {
+        String response = okResponse.body().string().trim();
         Log.e(TAG, "response: " + response);
         // Combining TVResponseData with responseType makes data deserialize into the caller's
         // class.
         TVResponseData responseData = (TVResponseData) JsonUtils.fromJson(response,
                 JsonUtils.type(TVResponseData.class, responseType));
-        // Success needs o() true, no errors and non-null data; anything else goes to onError with
+        // Success needs isSuccessful() true, no errors and non-null data; anything else goes to onError with
         // whatever errors were parsed.
-        if (okResponse.o() && responseData.getErrors() == null && responseData.getData() != null) {
+        if (okResponse.isSuccessful() && responseData.getErrors() == null && responseData.getData() != null) {
             callback.onSuccess((T) responseData.getData());
         } else {
             callback.onError(responseData.getErrors());
@@ -160,12 +161,12 @@ class ApiClient {
     }
 
     <T> void post(String url, Object object, TVCallback<T> callback, Class<T> responseType) {
-        K body = K.a(HttpUtils.JSON, JsonUtils.toJson(object));
+        RequestBody body = RequestBody.create(HttpUtils.JSON, JsonUtils.toJson(object));
         Log.e(TAG, "body: " + JsonUtils.toJson(object));
         execute("POST", url, body, callback, responseType);
     }
 
-    <T> void execute(String method, String path, K body,
+    <T> void execute(String method, String path, RequestBody body,
                      TVCallback<T> callback, Class<T> responseType) {
         // Path and body are captured now but sent only once the provider calls back.
         AuthorizedCallback authCb = new AuthorizedCallback(this, method, path, body, callback,
@@ -178,7 +179,7 @@ class ApiClient {
                      TVCallback<T> callback, Class<T> responseType) {
         // JSONObject values in the map stay nested objects in the body rather than strings.
         JSONObject childJSONObject = new JSONObject(map);
-        K body = K.a(HttpUtils.JSON, childJSONObject.toString());
+        RequestBody body = RequestBody.create(HttpUtils.JSON, childJSONObject.toString());
         Log.e(TAG, "body: " + childJSONObject.toString());
         execute("POST", url, body, callback, responseType);
     }

@@ -4,8 +4,8 @@ import com.ralnonex.apisdk.data.TVApiError;
 import com.ralnonex.apisdk.data.TVAuthorization;
 import com.ralnonex.apisdk.data.TVCallback;
 
-import d.K;
-import d.f;
+import okhttp3.Call;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ class AuthorizedCallback implements TVCallback<TVAuthorization> {
     final ApiClient owner;
     final String method;
     final String path;
-    final K body;
+    final RequestBody body;
     final TVCallback callback;
     final Class responseType;
 
-    AuthorizedCallback(ApiClient owner, String method, String path, K body, TVCallback callback, Class responseType) {
+    AuthorizedCallback(ApiClient owner, String method, String path, RequestBody body, TVCallback callback, Class responseType) {
         this.owner = owner;
         this.method = method;
         this.path = path;
@@ -31,7 +31,7 @@ class AuthorizedCallback implements TVCallback<TVAuthorization> {
     public void onSuccess(TVAuthorization auth) {
         // The request is built only now, so its headers use the freshly issued signature and
         // timestamp.
-        f call = owner.enqueue(method, path, body, auth, callback, responseType);
+        Call call = owner.enqueue(method, path, body, auth, callback, responseType);
         // Tracked so VerificationSdk.cancelAll can cancel it.
         VerificationSdk.pendingCalls.add(call);
     }

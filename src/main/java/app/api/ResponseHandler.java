@@ -5,15 +5,15 @@ import android.util.Log;
 import com.ralnonex.apisdk.data.TVApiError;
 import com.ralnonex.apisdk.data.TVCallback;
 
-import d.L;
-import d.f;
-import d.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-class ResponseHandler implements g {
+class ResponseHandler implements Callback {
     final ApiClient client;
     final TVCallback callback;
     final Class responseType;
@@ -25,8 +25,8 @@ class ResponseHandler implements g {
     }
 
     @Override
-    public void a(f call, L response) {
-        String url = call.j().g();
+    public void onResponse(Call call, Response response) {
+        String url = call.request().url().toString();
         Log.e(ApiClient.TAG, "onResponse: " + url);
         try {
             // Byte responses skip JSON decoding on success; everything else is decoded into
@@ -45,7 +45,7 @@ class ResponseHandler implements g {
     }
 
     @Override
-    public void a(f call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e(ApiClient.TAG, "onFailure");
         List<TVApiError> errors = Collections.singletonList(
                 TVApiError.networkError());

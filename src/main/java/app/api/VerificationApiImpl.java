@@ -16,9 +16,9 @@ import com.ralnonex.apisdk.data.TVVerifyLivenessResponse;
 
 import app.sdk.api.net.JsonUtils;
 
-import d.B;
-import d.C;
-import d.K;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,17 +81,17 @@ class VerificationApiImpl implements VerificationApi {
 
     @Override
     public void uploadImage(byte[] imageData, String label, Map<String, String> metaData, TVCallback<TVUploadImageResponse> callback) {
-        C.a_2 builder = new C.a_2();
-        builder.a(C.e_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // The label is sent as its own field only when non-empty.
         if (!TextUtils.isEmpty(label)) {
-            builder.a("label", label);
+            builder.addFormDataPart("label", label);
         }
         // The millisecond prefix keeps file names distinct, e.g. "<millis>_front.jpg" for label
         // "front".
         String fileName = System.currentTimeMillis() + "_" + label + ".jpg";
-        K body = K.a(B.a("image/jpg"), imageData);
-        builder.a("file", fileName, body);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), imageData);
+        builder.addFormDataPart("file", fileName, body);
         Map<String, String> metaInfo = new HashMap<>();
         // Requires setDeviceInfo to have been called; device fields are read here without a check.
         metaInfo.put("X-TV-OS-Platform", VerificationSdk.getDeviceInfo().getOsPlatform());
@@ -106,9 +106,9 @@ class VerificationApiImpl implements VerificationApi {
 
         // Metadata travels as one JSON string form field, not as HTTP headers, despite the
         // header-style keys.
-        builder.a("metadata", JsonUtils.toJson(metaInfo));
+        builder.addFormDataPart("metadata", JsonUtils.toJson(metaInfo));
         // Uses execute directly because this multipart body is built here rather than from JSON.
-        client.execute("POST", "/v1/images", builder.a(),  callback, TVUploadImageResponse.class);
+        client.execute("POST", "/v1/images", builder.build(),  callback, TVUploadImageResponse.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.api;
 
-import d.f;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ public class VerificationSdk {
 
     private static DeviceInfo deviceInfo;
 
-    static List<f> pendingCalls = new ArrayList<>();
+    static List<Call> pendingCalls = new ArrayList<>();
 
     public static void cancelAll() {
         // Cancels every tracked call, then forgets them; calls still awaiting authorization are
         // not in the list.
-        for (f call : pendingCalls) {
+        for (Call call : pendingCalls) {
             call.cancel();
         }
         pendingCalls.clear();
@@ -31,7 +31,8 @@ public class VerificationSdk {
     public static void init(AuthProvider authProvider) {
         // Only the first init takes effect; later providers are ignored.
         if (api == null) {
-            api = new VerificationApiImpl("https://api-staging.example/api", authProvider);
+            // The system property points the client at another back end, such as the local replacement.
+            api = new VerificationApiImpl(System.getProperty("tvsdk.api.url", "https://api-staging.example/api"), authProvider);
         }
     }
 

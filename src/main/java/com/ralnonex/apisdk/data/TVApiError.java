@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -14,11 +14,11 @@ public class TVApiError
     private static final String ERROR_CODE_NETWORK = "network_error";
     private static final String ERROR_CODE_TIMEOUT = "timeout_error";
 
-    @JsonKey("code")
+    @SerializedName("code")
     private String code;
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
-    @JsonKey("detail")
+    @SerializedName("detail")
     private JSONObject detail;
 
     public TVApiError()

@@ -1,19 +1,19 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request-signing fields, all stored as strings. The timestamp format is whatever the caller sets.
  */
 public class TVAuthorization
 {
-    @JsonKey("api_key_id")
+    @SerializedName("api_key_id")
     private String apiKeyId;
 
-    @JsonKey("signature")
+    @SerializedName("signature")
     private String signature;
 
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
     public String getApiKeyId()

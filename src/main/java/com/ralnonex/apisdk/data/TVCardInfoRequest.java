@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  */
 public class TVCardInfoRequest
 {
-    @JsonKey("card_type")
+    @SerializedName("card_type")
     private String cardType;
 
-    @JsonKey("image1_id")
+    @SerializedName("image1_id")
     private String image1Id;
 
-    @JsonKey("image2_id")
+    @SerializedName("image2_id")
     private String image2Id;
 
     /**
      * Each QR list can hold several image ids for one card side.
      */
-    @JsonKey("qr1_image_ids")
+    @SerializedName("qr1_image_ids")
     private List<String> qr1ImageIds;
 
-    @JsonKey("qr2_image_ids")
+    @SerializedName("qr2_image_ids")
     private List<String> qr2ImageIds;
 
     public void setCardType(String cardType)

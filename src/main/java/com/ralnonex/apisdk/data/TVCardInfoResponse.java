@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
      */
     public class Info
     {
-        @JsonKey("field")
+        @SerializedName("field")
         private String field;
-        @JsonKey("value")
+        @SerializedName("value")
         private String value;
 
         public String getField()
@@ -33,9 +33,9 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
 
     public class Point
     {
-        @JsonKey("x")
+        @SerializedName("x")
         private int x;
-        @JsonKey("y")
+        @SerializedName("y")
         private int y;
 
         public int getX()
@@ -54,15 +54,15 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
         /**
          * A polygon given as a list of points with integer coordinates.
          */
-        @JsonKey("bounding_box")
+        @SerializedName("bounding_box")
         private List<Point> boundingBox;
-        @JsonKey("group")
+        @SerializedName("group")
         private String group;
-        @JsonKey("label")
+        @SerializedName("label")
         private String label;
-        @JsonKey("line")
+        @SerializedName("line")
         private String line;
-        @JsonKey("text")
+        @SerializedName("text")
         private String text;
 
         public List<Point> getBoundingBox()
@@ -98,9 +98,9 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
         /**
          * Getter names do not follow the keys: value maps "parsed" and raw maps "bounding_box".
          */
-        @JsonKey("parsed")
+        @SerializedName("parsed")
         private List<Info> value;
-        @JsonKey("bounding_box")
+        @SerializedName("bounding_box")
         private List<OcrRaw> raw;
 
         public List<OcrRaw> getRaw()
@@ -116,9 +116,9 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
 
     public class QR
     {
-        @JsonKey("parsed")
+        @SerializedName("parsed")
         private List<Info> value;
-        @JsonKey("raw")
+        @SerializedName("raw")
         private String raw;
 
         public String getRaw()
@@ -137,9 +137,9 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
      */
     public class Image extends TVImage
     {
-        @JsonKey("ocr")
+        @SerializedName("ocr")
         private Ocr ocr;
-        @JsonKey("qr")
+        @SerializedName("qr")
         private QR qr;
 
         public Ocr getOcr()
@@ -153,11 +153,11 @@ public class TVCardInfoResponse extends TVPollingStatusResponse
         }
     }
 
-    @JsonKey("image1")
+    @SerializedName("image1")
     private Image image1;
-    @JsonKey("image2")
+    @SerializedName("image2")
     private Image image2;
-    @JsonKey("card_information")
+    @SerializedName("card_information")
     private List<Info> cardInformation;
 
     public List<Info> getCardInformation()

@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TVCardType
 {
@@ -47,13 +47,13 @@ public class TVCardType
 
     public class TVQrSide
     {
-        @JsonKey("exist")
+        @SerializedName("exist")
         private boolean exist;
 
-        @JsonKey("type")
+        @SerializedName("type")
         private String type;
 
-        @JsonKey("width_height_ratio")
+        @SerializedName("width_height_ratio")
         private float widthHeightRatio;
 
         /**
@@ -75,17 +75,17 @@ public class TVCardType
         }
     }
 
-    @JsonKey("back_qr")
+    @SerializedName("back_qr")
     private TVQrSide backQr;
-    @JsonKey("code")
+    @SerializedName("code")
     private String code;
-    @JsonKey("front_qr")
+    @SerializedName("front_qr")
     private TVQrSide frontQr;
-    @JsonKey("has_back_side")
+    @SerializedName("has_back_side")
     private boolean hasBackSide;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("orientation")
+    @SerializedName("orientation")
     private String orientation;
 
     public TVQrSide getBackQr()

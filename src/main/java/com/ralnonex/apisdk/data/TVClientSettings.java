@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ public class TVClientSettings
      */
     public enum TVSelfieOption
     {
-        @JsonKey("back")
+        @SerializedName("back")
         BACK,
-        @JsonKey("front")
+        @SerializedName("front")
         FRONT
     }
 
     public enum TVLivenessOption
     {
-        @JsonKey("passive")
+        @SerializedName("passive")
         PASSIVE,
-        @JsonKey("active")
+        @SerializedName("active")
         ACTIVE
     }
 
@@ -63,32 +63,32 @@ public class TVClientSettings
 
     public class Settings
     {
-        @JsonKey("enable_detect_id_card_tampering")
+        @SerializedName("enable_detect_id_card_tampering")
         private boolean enableDetectIdCardTampering;
 
         /**
          * Field names differ from the JSON keys here. Search by key when matching server settings.
          */
-        @JsonKey("enable_verify_id_card_sanity")
+        @SerializedName("enable_verify_id_card_sanity")
         private boolean enableIDSanityChecking;
 
-        @JsonKey("enable_verify_portrait_sanity")
+        @SerializedName("enable_verify_portrait_sanity")
         private boolean enableSelfieSanityChecking;
 
-        @JsonKey("selfie_enable_detect_multiple_face")
+        @SerializedName("selfie_enable_detect_multiple_face")
         private boolean enableMultipleFaceDetection;
 
-        @JsonKey("selfie_camera_options")
+        @SerializedName("selfie_camera_options")
         private List<TVSelfieOption> selfieOptions;
 
-        @JsonKey("liveness_modes")
+        @SerializedName("liveness_modes")
         private List<TVLivenessOption> livenessOptions;
 
         /**
          * Kept as a raw string. getScanQr converts it on every call and returns null for unknown
          * values.
          */
-        @JsonKey("scan_qr")
+        @SerializedName("scan_qr")
         private String scanQr;
 
         public List<TVLivenessOption> getLivenessOptions()
@@ -127,13 +127,13 @@ public class TVClientSettings
         }
     }
 
-    @JsonKey("card_types")
+    @SerializedName("card_types")
     private List<TVCardType> cardTypes;
 
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonKey("settings")
+    @SerializedName("settings")
     private Settings settings;
 
     public List<TVCardType> getCardTypes()

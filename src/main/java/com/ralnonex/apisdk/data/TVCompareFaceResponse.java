@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -37,17 +37,17 @@ public class TVCompareFaceResponse extends TVPollingStatusResponse
 
     public class CompareFaces
     {
-        @JsonKey("face1_id")
+        @SerializedName("face1_id")
         private String face1Id;
-        @JsonKey("face2_id")
+        @SerializedName("face2_id")
         private String face2Id;
         /**
          * The raw result string. getResult returns null for anything outside matched, unmatched
          * and unsure.
          */
-        @JsonKey("result")
+        @SerializedName("result")
         private String result;
-        @JsonKey("score")
+        @SerializedName("score")
         private float score;
 
         public String getFace1Id()
@@ -76,15 +76,15 @@ public class TVCompareFaceResponse extends TVPollingStatusResponse
      */
     public class BoundingBox
     {
-        @JsonKey("angle")
+        @SerializedName("angle")
         private float angle;
-        @JsonKey("bottom")
+        @SerializedName("bottom")
         private float bottom;
-        @JsonKey("left")
+        @SerializedName("left")
         private float left;
-        @JsonKey("right")
+        @SerializedName("right")
         private float right;
-        @JsonKey("top")
+        @SerializedName("top")
         private float top;
 
         public float getAngle()
@@ -115,9 +115,9 @@ public class TVCompareFaceResponse extends TVPollingStatusResponse
 
     public class Face
     {
-        @JsonKey("bounding_box")
+        @SerializedName("bounding_box")
         private BoundingBox boundingBox;
-        @JsonKey("id")
+        @SerializedName("id")
         private String id;
 
         public BoundingBox getBoundingBox()
@@ -137,7 +137,7 @@ public class TVCompareFaceResponse extends TVPollingStatusResponse
          * The JSON key is capitalised "Faces", unlike the snake_case keys elsewhere. It must match
          * the server exactly to be read.
          */
-        @JsonKey("Faces")
+        @SerializedName("Faces")
         private List<Face> Faces;
 
         public List<Face> getFaces()
@@ -149,13 +149,13 @@ public class TVCompareFaceResponse extends TVPollingStatusResponse
     /**
      * Each entry pairs two face ids with a result string and a score.
      */
-    @JsonKey("compare_faces")
+    @SerializedName("compare_faces")
     private List<CompareFaces> compareFaces;
 
-    @JsonKey("image1")
+    @SerializedName("image1")
     private Image image1;
 
-    @JsonKey("image2")
+    @SerializedName("image2")
     private Image image2;
 
     public List<CompareFaces> getCompareFaces()

@@ -1,13 +1,13 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The whole payload arrives as one opaque string under "data".
  */
 public class TVEncryptedResponse
 {
-    @JsonKey("data")
+    @SerializedName("data")
     private String data;
 
     public String getData()

@@ -1,14 +1,14 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TVIdTamperingResponse extends TVPollingStatusResponse
 {
     public class TVCardTampering
     {
-        @JsonKey("scrore")
+        @SerializedName("scrore")
         private float score;
-        @JsonKey("verdict")
+        @SerializedName("verdict")
         private String verdict;
 
         /**
@@ -37,13 +37,13 @@ public class TVIdTamperingResponse extends TVPollingStatusResponse
         }
     }
 
-    @JsonKey("card_tampering")
+    @SerializedName("card_tampering")
     private TVCardTampering cardTampering;
 
-    @JsonKey("image2_id")
+    @SerializedName("image2_id")
     private String image2Id;
 
-    @JsonKey("image_id")
+    @SerializedName("image_id")
     private String imageId;
 
     public TVCardTampering getCardTampering()

@@ -1,15 +1,15 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for response images: the server id and its transformed image's id.
  */
 public class TVImage
 {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("transformed_image_id")
+    @SerializedName("transformed_image_id")
     private String transformedImageId;
 
     public String getId()

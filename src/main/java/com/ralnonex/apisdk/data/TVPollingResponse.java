@@ -1,13 +1,13 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Initial reply to a polled request, carrying only its request_id.
  */
 public class TVPollingResponse
 {
-    @JsonKey("request_id")
+    @SerializedName("request_id")
     private String requestId;
 
     public String getRequestId()

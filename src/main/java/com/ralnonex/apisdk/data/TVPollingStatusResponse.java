@@ -1,7 +1,7 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
-import vendor.util.common.helpers.TextChecks;
+import com.google.gson.annotations.SerializedName;
+import app.sdk.api.net.HttpUtils;
 
 public abstract class TVPollingStatusResponse
 {
@@ -22,7 +22,7 @@ public abstract class TVPollingStatusResponse
          */
         private static Status fromName(String name)
         {
-            if (TextChecks.isEmpty(name))
+            if (HttpUtils.isEmpty(name))
             {
                 return null;
             }
@@ -38,9 +38,9 @@ public abstract class TVPollingStatusResponse
 
     }
 
-    @JsonKey("request_id")
+    @SerializedName("request_id")
     private String requestId;
-    @JsonKey("status")
+    @SerializedName("status")
     private String status = null;
 
     public String getRequestId()

@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class TVResponseData<T>
 {
-    @JsonKey("data")
+    @SerializedName("data")
     private T data;
 
-    @JsonKey("errors")
+    @SerializedName("errors")
     private List<TVApiError> errors;
 
     public T getData()

@@ -1,12 +1,12 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TVSanity
 {
-    @JsonKey("score")
+    @SerializedName("score")
     private float score;
-    @JsonKey("verdict")
+    @SerializedName("verdict")
     private String verdict;
 
     /**

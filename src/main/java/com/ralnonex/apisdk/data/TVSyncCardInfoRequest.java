@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  */
 public class TVSyncCardInfoRequest
 {
-    @JsonKey("card_type")
+    @SerializedName("card_type")
     private String cardType;
 
-    @JsonKey("image1")
+    @SerializedName("image1")
     private TVSyncImage image1;
 
-    @JsonKey("image2")
+    @SerializedName("image2")
     private TVSyncImage image2;
 
     /**
      * QR lists may mix id-based and base64-based images.
      */
-    @JsonKey("qr1_images")
+    @SerializedName("qr1_images")
     private List<TVSyncImage> qr1Images;
 
-    @JsonKey("qr2_images")
+    @SerializedName("qr2_images")
     private List<TVSyncImage> qr2Images;
 
     public void setCardType(String cardType)

@@ -1,7 +1,7 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
-import vendor.util.common.helpers.JsonHelper;
+import com.google.gson.annotations.SerializedName;
+import app.sdk.api.net.JsonUtils;
 
 import java.util.Collection;
 import java.util.Map;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
 
 public class TVSyncImage
 {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("base64")
+    @SerializedName("base64")
     private String base64;
 
-    @JsonKey("label")
+    @SerializedName("label")
     private String label;
 
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     private Map<String, String> metadata;
 
     /**
@@ -70,7 +70,7 @@ public class TVSyncImage
     {
         try
         {
-            return new JSONObject(JsonHelper.toJson(this));
+            return new JSONObject(JsonUtils.toJson(this));
         }
         catch (JSONException e)
         {

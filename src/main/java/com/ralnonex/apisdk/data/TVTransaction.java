@@ -1,15 +1,15 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A transaction id together with the channel it belongs to.
  */
 public class TVTransaction
 {
-    @JsonKey("channel_id")
+    @SerializedName("channel_id")
     private String channelId;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
     public String getChannelId()

@@ -1,13 +1,13 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id the server assigns to an uploaded image.
  */
 public class TVUploadImageResponse
 {
-    @JsonKey("image_id")
+    @SerializedName("image_id")
     private String imageId;
 
     public String getImageId()

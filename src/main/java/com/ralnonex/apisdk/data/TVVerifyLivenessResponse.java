@@ -1,6 +1,6 @@
 package com.ralnonex.apisdk.data;
 
-import vendor.json.annotations.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public class TVVerifyLivenessResponse extends TVPollingStatusResponse
      */
     public class Image
     {
-        @JsonKey("id")
+        @SerializedName("id")
         private String id;
-        @JsonKey("is_live")
+        @SerializedName("is_live")
         private boolean isLive;
-        @JsonKey("score")
+        @SerializedName("score")
         private float score;
 
         public String getId()
@@ -34,11 +34,11 @@ public class TVVerifyLivenessResponse extends TVPollingStatusResponse
         }
     }
 
-    @JsonKey("images")
+    @SerializedName("images")
     private List<Image> images;
-    @JsonKey("is_live")
+    @SerializedName("is_live")
     private boolean isLive;
-    @JsonKey("score")
+    @SerializedName("score")
     private float score;
 
     /**
