@@ -3,7 +3,7 @@
 # once to make R for the app, the SDK and each library, and builds the native stand-in under stubs/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=$(realpath -m "${1:-target}")
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/aar-unpacked" "$target/generated-sources/r" "$target/native"
 res_args=()
@@ -24,6 +24,15 @@ for aar in "$target"/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     --extra-packages "$packages" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+
+# Robolectric finds the merged manifest and the compiled resources through this file.
+config="$target/test-classes/com/android/tools"
+mkdir -p "$config"
+cat > "$config/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.ralnonex.tvsdkexample.faceAuth.staging
+PROPS
 
 if [ -f stubs/native/faceid.c ]; then
     java_home=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}

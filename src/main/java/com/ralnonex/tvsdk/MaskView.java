@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Shows a camera mask image over a background image, both inflated from Layouts.layout_mask_view.
+ * Shows a camera mask image over a background image, both inflated from LayoutIds.layout_mask_view.
  * Their sizes and aspect ratio come from XML attributes and take effect only when applyLayout is
  * called.
  */
@@ -58,9 +58,9 @@ public class MaskView extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, the inflated children are added to this view, so the lookups
         // below search this view's own children.
-        View v = inflater.inflate(Layouts.layout_mask_view, this, true);
-        backgroundView = (ImageView) v.findViewById(Ids.iv_id_card_mask_background);
-        cameraMaskView = (ImageView) v.findViewById(Ids.camera_mask);
+        View v = inflater.inflate(LayoutIds.layout_mask_view, this, true);
+        backgroundView = (ImageView) v.findViewById(ViewIds.iv_id_card_mask_background);
+        cameraMaskView = (ImageView) v.findViewById(ViewIds.camera_mask);
         // load attributes
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.MaskView, 0, 0);
         // get percent width
@@ -100,20 +100,20 @@ public class MaskView extends ConstraintLayout {
     @SuppressLint("DefaultLocale")
     public void applyLayout(Orientation orientation, ConstraintLayout parent) {
         ConstraintSet maskSet = new ConstraintSet();
-        maskSet.c(this);
+        maskSet.clone(this);
 
         ConstraintSet parentSet = new ConstraintSet();
-        parentSet.c(parent);
+        parentSet.clone(parent);
 
         // Landscape swaps the axes relative to portrait. percentHeight and percentWidth trade
         // places, and the ratio is written height first. For example, ratioWidth 16 and
         // ratioHeight 9 give "9:16" here and "16:9" in portrait.
         if (orientation == Orientation.LANDSCAPE) {
             // landscape
-            maskSet.b(cameraMaskView.getId(), percentHeight);
-            maskSet.a(cameraMaskView.getId(), percentWidth);
+            maskSet.constrainPercentWidth(cameraMaskView.getId(), percentHeight);
+            maskSet.constrainPercentHeight(cameraMaskView.getId(), percentWidth);
             // apply ratio aspect to the container
-            parentSet.a(this.getId(), String.format("%d:%d", ratioHeight, ratioWidth));
+            parentSet.setDimensionRatio(this.getId(), String.format("%d:%d", ratioHeight, ratioWidth));
             // load background
             loadBackground();
         } else {
@@ -121,10 +121,10 @@ public class MaskView extends ConstraintLayout {
             // through ImageUtil.rotate with 90 degrees.
             backgroundView.setImageResource(backgroundResId);
             // portrait
-            maskSet.b(cameraMaskView.getId(), percentWidth);
-            maskSet.a(cameraMaskView.getId(), percentHeight);
+            maskSet.constrainPercentWidth(cameraMaskView.getId(), percentWidth);
+            maskSet.constrainPercentHeight(cameraMaskView.getId(), percentHeight);
             // apply ratio aspect to the container
-            parentSet.a(this.getId(), String.format("%d:%d", ratioWidth, ratioHeight));
+            parentSet.setDimensionRatio(this.getId(), String.format("%d:%d", ratioWidth, ratioHeight));
         }
 
         // set background view if need
@@ -132,8 +132,8 @@ public class MaskView extends ConstraintLayout {
             cameraMaskView.setBackgroundResource(backgroundInnerViewResId);
         }
 
-        maskSet.a(this);
-        parentSet.a(parent);
+        maskSet.applyTo(this);
+        parentSet.applyTo(parent);
 
     }
 

@@ -29,9 +29,9 @@ public class SdkResult implements Serializable {
     /**
      * Java serialization of this object needs every non-null field's type to be Serializable.
      */
-    private ProcessResult primaryResult;
+    private SanityResult primaryResult;
 
-    private ProcessResult secondaryResult;
+    private SanityResult secondaryResult;
 
     private CardInfo internalResult;
 
@@ -47,7 +47,7 @@ public class SdkResult implements Serializable {
 
     private String idImageId;
 
-    private SdkConfig.ModeType flowType;
+    private VerificationOptions.ModeType flowType;
 
     @SerializedName("croppedIdFrontImageId")
     private String croppedIdFrontImageId;
@@ -121,7 +121,7 @@ public class SdkResult implements Serializable {
         return idImageId;
     }
 
-    public ProcessResult getSecondaryResult() {
+    public SanityResult getSecondaryResult() {
         return secondaryResult;
     }
 
@@ -139,7 +139,7 @@ public class SdkResult implements Serializable {
         return requestId;
     }
 
-    public ProcessResult getPrimaryResult() {
+    public SanityResult getPrimaryResult() {
         return primaryResult;
     }
 
@@ -151,7 +151,7 @@ public class SdkResult implements Serializable {
         private FaceCompareResult faceCompareResult;
         private CardInfoResult cardInfoResult;
         private CardInfo internalResult;
-        private SdkConfig.ModeType flowType;
+        private VerificationOptions.ModeType flowType;
         private String requestId;
         private String idImageId;
         private String faceImageId;
@@ -160,8 +160,8 @@ public class SdkResult implements Serializable {
         private String sessionToken;
         private String croppedIdFrontImageId;
         private String croppedIdBackImageId;
-        private ProcessResult primaryResult;
-        private ProcessResult secondaryResult;
+        private SanityResult primaryResult;
+        private SanityResult secondaryResult;
         /**
          * Only assigned by its declaration default, so it is always null.
          */
@@ -187,12 +187,12 @@ public class SdkResult implements Serializable {
             return this;
         }
 
-        public SdkResultBuilder setFlowType(SdkConfig.ModeType flowType) {
+        public SdkResultBuilder setFlowType(VerificationOptions.ModeType flowType) {
             this.flowType = flowType;
             return this;
         }
 
-        public SdkResultBuilder setSecondaryResult(ProcessResult secondaryResult) {
+        public SdkResultBuilder setSecondaryResult(SanityResult secondaryResult) {
             this.secondaryResult = secondaryResult;
             return this;
         }
@@ -202,7 +202,7 @@ public class SdkResult implements Serializable {
             return this;
         }
 
-        public SdkResultBuilder setPrimaryResult(ProcessResult primaryResult) {
+        public SdkResultBuilder setPrimaryResult(SanityResult primaryResult) {
             this.primaryResult = primaryResult;
             return this;
         }

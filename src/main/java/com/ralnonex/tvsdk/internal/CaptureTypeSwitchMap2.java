@@ -1,6 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
-import com.ralnonex.tvsdk.CaptureFlow;
+import com.ralnonex.tvsdk.VerificationOptions;
 
 /**
  * @hide
@@ -8,26 +8,26 @@ import com.ralnonex.tvsdk.CaptureFlow;
 class CaptureTypeSwitchMap2 {
 
     // Maps each step's ordinal to its case index in the flow switch.
-    static final int[] stepSwitchMap = new int[CaptureFlow.Step.values().length];
+    static final int[] stepSwitchMap = new int[VerificationOptions.CaptureType.values().length];
 
     static {
         try {
-            stepSwitchMap[CaptureFlow.Step.CAPTURE_ID.ordinal()] = 1;
+            stepSwitchMap[VerificationOptions.CaptureType.CAPTURE_ID.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            stepSwitchMap[CaptureFlow.Step.CAPTURE_BACK_ID.ordinal()] = 2;
+            stepSwitchMap[VerificationOptions.CaptureType.CAPTURE_BACK_ID.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            stepSwitchMap[CaptureFlow.Step.CAPTURE_SELFIE.ordinal()] = 3;
+            stepSwitchMap[VerificationOptions.CaptureType.CAPTURE_SELFIE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            stepSwitchMap[CaptureFlow.Step.READ_CARD_INFO.ordinal()] = 4;
+            stepSwitchMap[VerificationOptions.CaptureType.READ_CARD_INFO.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            stepSwitchMap[CaptureFlow.Step.FACE_COMPARE.ordinal()] = 5;
+            stepSwitchMap[VerificationOptions.CaptureType.FACE_COMPARE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            stepSwitchMap[CaptureFlow.Step.FACE_LOGIN.ordinal()] = 6;
+            stepSwitchMap[VerificationOptions.CaptureType.FACE_LOGIN.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -22,21 +22,21 @@ class CardInfoCallback implements TVCallback<TVCardInfoResponse> {
     @Override
     public void onSuccess(TVCardInfoResponse data) {
 
-        activity.state.frontImageId = data.getImage1().getTransformedImageId();
-        activity.state.cardInfo.setRawText(data.getImage1().getQr().getRaw());
+        activity.state.croppedFrontImageId = data.getImage1().getTransformedImageId();
+        activity.state.cardInfoBuilder.setRawText(data.getImage1().getQr().getRaw());
 
         if (data.getImage2() != null) {
-            activity.state.backImageId = data.getImage2().getTransformedImageId();
+            activity.state.croppedBackImageId = data.getImage2().getTransformedImageId();
         }
 
         if (!CollectionUtils.isEmpty(data.getCardInformation())) {
 
-            activity.state.cardInfo.clearFields();
+            activity.state.cardInfoBuilder.clearFields();
 
             for (TVCardInfoResponse.Info info : data.getCardInformation()) {
                 String value = info.getValue() == null ? "" : info.getValue();
                 CardInfoResult.CardField cardField = new CardInfoResult.CardField(info.getField(), value);
-                activity.state.cardInfo.addField(cardField);
+                activity.state.cardInfoBuilder.addField(cardField);
             }
         }
 

@@ -19,8 +19,8 @@ class ClientSettingsErrorTask implements Runnable {
     public void run() {
         owner.settingsListener.onError(
                 new SdkError(1003,
-                        ((TVApiError)errors.get(0)).getCode(),
-                        ((TVApiError)errors.get(0)).getMessage()
+                        ((TVApiError)errors.get(0)).getMessage(),
+                        ((TVApiError)errors.get(0)).getCode()
                 )
         );
     }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.api.client.ApiClient;
+import app.api.VerificationSdk;
 
 import com.ralnonex.apisdk.data.TVApiError;
 import com.ralnonex.apisdk.data.TVSyncImage;
@@ -146,20 +146,20 @@ public class FaceConfirmationFragment extends CaptureFragment {
             return;
         }
         if (config.isLivenessCheckEnabled()) {
-            result.liveness = new LivenessResult.LivenessBuilder();
+            helper.livenessBuilder = new LivenessResult.LivenessBuilder();
             if (config.getLivenessMode() == VerificationOptions.LivenessMode.PASSIVE) {
-                ApiClient.getInstance().verifyLiveness(toSyncImages(imageIds), null, new VerifyCallback(this));
+                VerificationSdk.getInstance().verifyFaceLiveness(toSyncImages(imageIds), null, new VerifyCallback(this));
             } else {
-                result.frontBitmap = images.get(images.size() - 1).getBitmap();
-                result.frontImageId = imageIds.get(imageIds.size() - 1);
-                LivenessResult.LivenessBuilder liveness = result.liveness;
+                helper.frontBitmap = images.get(images.size() - 1).getBitmap();
+                helper.selfieImageId = imageIds.get(imageIds.size() - 1);
+                LivenessResult.LivenessBuilder liveness = helper.livenessBuilder;
                 liveness.setScore(1f);
                 liveness.setLive(true);
                 stepListener.onStepFinished();
             }
         } else {
-            result.frontBitmap = images.get(images.size() - 1).getBitmap();
-            result.frontImageId = imageIds.get(imageIds.size() - 1);
+            helper.frontBitmap = images.get(images.size() - 1).getBitmap();
+            helper.selfieImageId = imageIds.get(imageIds.size() - 1);
             stepListener.onStepFinished();
         }
     }
@@ -195,8 +195,8 @@ public class FaceConfirmationFragment extends CaptureFragment {
             postRetry();
             return;
         }
-        result.selfieInfo = new SanityResult.SanityBuilder();
-        ApiClient.getInstance().checkSelfieSanity(TVSyncImage.createById(imageIds.get(0)), new SelfieSanityCallback(this));
+        helper.primaryResultBuilder = new SanityResult.SanityBuilder();
+        VerificationSdk.getInstance().verifyPortraitSanity(TVSyncImage.createById(imageIds.get(0)), new SelfieSanityCallback(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
-import app.api.client.ApiClient;
+import app.api.VerificationSdk;
 import com.ralnonex.apisdk.data.TVClientSettings;
 import com.ralnonex.tvsdk.VerificationOptions;
 
@@ -46,7 +46,7 @@ class FlowManager {
         instance.state = new VerificationState();
         instance.settings = null;
         instance.steps = null;
-        ApiClient.cancelAll();
+        VerificationSdk.cancelAll();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
-import app.api.client.ApiClient;
+import app.api.VerificationSdk;
 import com.ralnonex.apisdk.data.TVCallback;
 
 import java.util.Map;
@@ -22,6 +22,6 @@ final class ImageUploadCallback implements ImageUploader.ByteArrayListener {
 
     @Override
     public void onBytesReady(byte[] bytes) {
-        ApiClient.getInstance().uploadImage(bytes, this.imageId, this.extras, this.callback);
+        VerificationSdk.getInstance().uploadImage(bytes, this.imageId, this.extras, this.callback);
     }
 }

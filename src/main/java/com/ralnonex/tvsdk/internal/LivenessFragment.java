@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnonex.tvsdk.Drawables;
-import com.ralnonex.tvsdk.Layouts;
+import com.ralnonex.tvsdk.LayoutIds;
 import com.ralnonex.tvsdk.VerificationOptions;
 import com.ralnonex.tvsdk.ViewIds;
 
@@ -247,7 +247,7 @@ public class LivenessFragment extends CaptureFragment {
 
     @Override
     protected int layoutResId() {
-        return Layouts.activity_liveness;
+        return LayoutIds.activity_liveness;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
-import app.api.TrustingSdk;
+import app.api.VerificationSdk;
 import com.ralnonex.apisdk.data.TVSyncImage;
 import com.ralnonex.tvsdk.LayoutIds;
 import com.ralnonex.tvsdk.ViewIds;
@@ -51,7 +51,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
         if (busy) { return; }
         busy = true;
 
-        helper.image = bitmap;
+        helper.frontBitmap = bitmap;
 
         Map<String, String> metadata = new HashMap<>();
         metadata.put("camera", CameraFacing.FRONT.toString());
@@ -80,7 +80,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
         LivenessResult result = new LivenessResult();
         result.setResult(isLive);
 
-        if (!isLive && helper.attemptCount <= 2) {
+        if (!isLive && helper.backPressCount <= 2) {
             showResult(result);
         } else {
             continueWithResult(result);
@@ -88,8 +88,8 @@ public class LivenessFragment2 extends CaptureStepFragment {
     }
 
     final void compareFaces(String imageId) {
-        TrustingSdk.getInstance().compareFaces(
-                TVSyncImage.createById(helper.selfieImageId),
+        VerificationSdk.getInstance().compareFaces(
+                TVSyncImage.createById(helper.imageId),
                 TVSyncImage.createById(imageId),
                 new FaceLoginCallback(this)
         );
@@ -98,7 +98,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
     final void uploadImage(String imageId) {
         TVSyncImage syncImage = TVSyncImage.createById(imageId);
 
-        TrustingSdk.getInstance().verifyLiveness(
+        VerificationSdk.getInstance().verifyFaceLiveness(
                 Arrays.asList(syncImage),
                 null,
                 new LivenessCallback(this, imageId)
@@ -129,7 +129,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
         cancelTimeout();
 
         progressBar.setProgress(0);
-        TrustingSdk.cancelAll();
+        VerificationSdk.cancelAll();
 
         busy = false;
     }

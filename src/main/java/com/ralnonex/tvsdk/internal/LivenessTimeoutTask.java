@@ -1,6 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
-import app.api.TrustingSdk;
+import app.api.VerificationSdk;
 
 class LivenessTimeoutTask implements Runnable {
 
@@ -12,7 +12,7 @@ class LivenessTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        TrustingSdk.cancelAll();
+        VerificationSdk.cancelAll();
         fragment.finishWithResult(false);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.app.api.ApiClient;
+import app.api.VerificationSdk;
 
 import com.ralnonex.apisdk.data.TVCardType;
 import com.ralnonex.apisdk.data.TVClientSettings;
@@ -26,7 +26,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Static entry point for the SDK. It installs credentials on ApiClient and reads the client
+ * Static entry point for the SDK. It installs credentials on VerificationSdk and reads the client
  * settings held by FlowManager. Every settings reader falls back to a default when no settings are
  * loaded.
  */
@@ -44,14 +44,14 @@ public class SdkEntry {
     }
 
     /**
-     * An empty key id or secret fails at once with error 1003 and never calls ApiClient.init.
+     * An empty key id or secret fails at once with error 1003 and never calls VerificationSdk.init.
      * Otherwise the outcome arrives through ClientSettingsCallback.
      */
     public static void authenticate(Activity activity, String keyId, String keySecret, AuthCallback callback) {
         if (validateCredentials(keyId, keySecret)) {
             // By this point validateCredentials has already set the auth provider and device info
-            // on ApiClient.
-            ApiClient.getInstance().init(new ClientSettingsCallback(activity, callback));
+            // on VerificationSdk.
+            VerificationSdk.getInstance().getClientSettings(new ClientSettingsCallback(activity, callback));
         } else {
             callback.onError(new SdkError(
                     1003,
@@ -63,17 +63,17 @@ public class SdkEntry {
      * accountId is passed through unchanged. The home screen passes null.
      */
     public static void requestSettings(String accountId, TypedCallback<TransactionResult> callback) {
-        ApiClient.getInstance().authorize(accountId, null, new TransactionCallback(callback));
+        VerificationSdk.getInstance().createTransaction(accountId, null, new TransactionCallback(callback));
     }
 
     /**
      * Not a pure check: on success it replaces the global auth provider and device info on
-     * ApiClient.
+     * VerificationSdk.
      */
     private static boolean validateCredentials(String keyId, String keySecret) {
         if (!TextUtils.isEmpty(keyId) && !TextUtils.isEmpty(keySecret)) {
-            ApiClient.setAuthProvider(new SignatureAuthProvider(keyId, keySecret));
-            ApiClient.setDeviceInfo(new DeviceInfo());
+            VerificationSdk.init(new SignatureAuthProvider(keyId, keySecret));
+            VerificationSdk.setDeviceInfo(new DeviceInfo());
             return true;
         } else {
             Log.e("TrustVisionSDK", "Missing authentication info");

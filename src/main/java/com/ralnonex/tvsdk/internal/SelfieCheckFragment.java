@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.api.client.ApiClient;
+import app.api.VerificationSdk;
 import com.ralnonex.apisdk.data.TVApiError;
 import com.ralnonex.apisdk.data.TVSyncImage;
 import com.ralnonex.tvsdk.ImageUtil;
-import com.ralnonex.tvsdk.Layouts;
-import com.ralnonex.tvsdk.Preferences;
+import com.ralnonex.tvsdk.LayoutIds;
+import com.ralnonex.tvsdk.SharedPrefs;
 import com.ralnonex.tvsdk.ViewIds;
 
 import java.util.HashMap;
@@ -49,12 +49,12 @@ public class SelfieCheckFragment extends CaptureFragment {
      */
     final void proceed(String imageId) {
         this.helper.frontBitmap = selfieBitmap;
-        Preferences.putString(getContext(), "com.ralnonex.tvsdk.IMAGE_ID", imageId);
+        SharedPrefs.savePreference(getContext(), "com.ralnonex.tvsdk.IMAGE_ID", imageId);
         addFragment(new SignUpFragment());
     }
 
     final void checkSelfie(String imageId) {
-        ApiClient.getInstance().checkSelfieSanity(TVSyncImage.createById(imageId), new SelfieSanityCallback2(this, imageId));
+        VerificationSdk.getInstance().verifyPortraitSanity(TVSyncImage.createById(imageId), new SelfieSanityCallback2(this, imageId));
     }
 
 
@@ -77,7 +77,7 @@ public class SelfieCheckFragment extends CaptureFragment {
 
     @Override
     protected int layoutResId() {
-        return Layouts.fragment_face_login_capture_loading;
+        return LayoutIds.fragment_face_login_capture_loading;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SignUpFragment extends BaseFragment {
 
         selfieView.setClipToOutline(true);
 
-        selfieView.setImageBitmap(com.ralnonex.tvsdk.ImageUtil.toBitmap(helper.image));
+        selfieView.setImageBitmap(com.ralnonex.tvsdk.ImageUtil.toBitmap(helper.frontBitmap));
     }
 
     final void signUp() {

@@ -1,6 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
-import app.api.TrustingSdk;
+import app.api.VerificationSdk;
 import com.ralnonex.apisdk.data.TVApiError;
 import com.ralnonex.apisdk.data.TVCallback;
 import com.ralnonex.apisdk.data.TVTransaction;
@@ -20,8 +20,8 @@ final class TransactionCallback implements TVCallback<TVTransaction>  {
 
     @Override
     public void onSuccess(TVTransaction transaction) {
-        TrustingSdk.setTransactionId(transaction.getId());
-        TrustingSdk.setChannel(transaction.getChannelId());
+        VerificationSdk.setTransactionId(transaction.getId());
+        VerificationSdk.setChannel(transaction.getChannelId());
         listener.onSuccess(new TransactionResult(transaction.getId(), transaction.getChannelId()));
     }
 
@@ -29,6 +29,6 @@ final class TransactionCallback implements TVCallback<TVTransaction>  {
     public void onError(List<TVApiError> errors) {
         TVApiError error = errors.get(0);
 
-        listener.onError(new SdkError(1006, error.getCode(), error.getMessage()));
+        listener.onError(new SdkError(1006, error.getMessage(), error.getCode()));
     }
 }

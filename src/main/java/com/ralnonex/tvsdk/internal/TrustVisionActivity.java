@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import api.client.core.ApiClient;
+import app.api.VerificationSdk;
 
 import com.google.firebase.FirebaseApp;
 import com.ralnonex.apisdk.data.TVApiError;
@@ -299,8 +299,8 @@ public class TrustVisionActivity extends AppCompatActivity {
         // A fresh builder is created before the call so the callback fills this request's result,
         // not an older one.
         state.cardInfoBuilder = new CardInfoResult.CardInfoBuilder();
-        ApiClient.getInstance()
-                .syncCardInfo(request, new CardInfoCallback(this));
+        VerificationSdk.getInstance()
+                .readIdCardInfo(request, new CardInfoCallback(this));
     }
 
     private void startFaceCompare() {
@@ -313,7 +313,7 @@ public class TrustVisionActivity extends AppCompatActivity {
         TVSyncImage img1 = TVSyncImage.createById(state.frontIdImageId);
         TVSyncImage img2 = TVSyncImage.createById(state.selfieImageId);
 
-        ApiClient.getInstance()
+        VerificationSdk.getInstance()
                 .compareFaces(img1, img2, new FaceCompareCallback(this));
     }
 

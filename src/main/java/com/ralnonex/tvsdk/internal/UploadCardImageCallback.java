@@ -12,11 +12,11 @@ import com.ralnonex.tvsdk.SanityResult;
 
 import java.util.List;
 
-import sdk.api.client.ApiClient;
+import app.api.VerificationSdk;
 
 /**
- * Handles a card image upload. With autoConfirm the image is stored as the selfie, otherwise as
- * the back side.
+ * Handles a card image upload. With autoConfirm (the back side) the image is stored as the ID
+ * back, otherwise as the ID front.
  */
 class UploadCardImageCallback implements TVCallback<TVUploadImageResponse> {
     final IdConfirmFragment owner;
@@ -30,21 +30,21 @@ class UploadCardImageCallback implements TVCallback<TVUploadImageResponse> {
     public void onSuccess(TVUploadImageResponse response) {
         Log.e("uploadCardImage", response.getImageId());
         if (owner.autoConfirm) {
-            owner.result.selfieBitmap = bitmap;
-            owner.result.selfieImageId = response.getImageId();
+            owner.helper.selfieBitmap = bitmap;
+            owner.helper.backIdImageId = response.getImageId();
         } else {
-            owner.result.backBitmap = bitmap;
-            owner.result.backImageId = response.getImageId();
+            owner.helper.backBitmap = bitmap;
+            owner.helper.frontIdImageId = response.getImageId();
         }
         // The card sanity check runs only when it is enabled both globally and in config. In that
-        // case cardInfo is created before the request and onCaptureDone is not called here.
+        // case the sanity builder is created before the request and onCaptureDone is not called here.
         // Otherwise capture completes immediately.
         if (SdkEntry.isIdSanityCheckEnabled() && owner.config.isCardSanityCheckEnabled()) {
-            owner.result.cardInfo = new SanityResult.SanityBuilder();
+            owner.helper.secondaryResultBuilder = new SanityResult.SanityBuilder();
             TVSyncCardInfoRequest request = new TVSyncCardInfoRequest();
-            request.setCardType(owner.config.getCardType().getValue());
+            request.setCardType(owner.config.getCardInfo().getCode());
             request.setImage1(TVSyncImage.createById(response.getImageId()));
-            ApiClient.getInstance().syncCardInfo(request, new IdSanityCallback(this));
+            VerificationSdk.getInstance().verifyIdCardSanity(request, new IdSanityCallback(this));
         } else {
             owner.onCaptureDone();
         }

@@ -3,9 +3,9 @@ package com.ralnonex.tvsdk.internal;
 import android.graphics.Bitmap;
 
 import com.ralnonex.tvsdk.FaceCompareResult;
-import com.ralnonex.tvsdk.ImageResult;
 import com.ralnonex.tvsdk.LivenessResult;
 import com.ralnonex.tvsdk.CardInfoResult;
+import com.ralnonex.tvsdk.SanityResult;
 import com.ralnonex.tvsdk.SdkError;
 
 /**
@@ -20,18 +20,23 @@ class VerificationState {
     SdkError error;
 
     Bitmap frontBitmap;
-    ImageResult.ImageBuilder frontImage;
-    String frontId;
+    String frontIdImageId;
+    String croppedFrontImageId;
 
     Bitmap backBitmap;
-    ImageResult.ImageBuilder backImage;
-    String backId;
+    String backIdImageId;
+    String croppedBackImageId;
 
     CardInfoResult.CardInfoBuilder cardInfoBuilder;
     Bitmap selfieBitmap;
-    String selfieId;
+    String selfieImageId;
     FaceCompareResult.FaceCompareBuilder faceCompareBuilder;
     LivenessResult.LivenessBuilder livenessBuilder;
+    SanityResult.SanityBuilder primaryResultBuilder;
+    SanityResult.SanityBuilder secondaryResultBuilder;
+
+    // The stored face-login account.
+    String imageId, username, pinCode;
 
     /**
      * Incremented by BackPressListener after each back-arrow click.

@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     final void fetchSettings() {
-        // The null account id goes straight to ApiClient.authorize.
+        // The null account id goes straight to VerificationSdk.createTransaction.
         SdkEntry.requestSettings(null, new HomeResultCallback(this));
     }
 
