@@ -1,9 +1,9 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 
-public abstract class BaseActivity extends m {
+public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initViews();
 
     protected abstract int getLayoutId();

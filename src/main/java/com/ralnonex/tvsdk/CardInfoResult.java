@@ -79,6 +79,11 @@ public class CardInfoResult implements Serializable {
             return this;
         }
 
+        public CardInfoBuilder setRawText(String rawText) {
+            this.rawText = rawText;
+            return this;
+        }
+
         public CardInfoResult build() {
             return new CardInfoResult(this);
         }

@@ -18,7 +18,7 @@ import java.util.List;
  * setUp in that order.
  */
 abstract class BaseFragment extends Fragment {
-    List<UploadData.Item> uploadItems;
+    List<ImageItem> uploadItems;
 
     ImageButton closeButton;
     TrustVisionActivity activity;
@@ -28,7 +28,7 @@ abstract class BaseFragment extends Fragment {
     /**
      * Layouts without a close button leave closeButton null.
      */
-    private void bindCloseButton() {
+    protected void bindCloseButton() {
         if (this.closeButton != null) {
             this.closeButton.setOnClickListener(new CloseClickListener(this));
         }
@@ -72,7 +72,7 @@ abstract class BaseFragment extends Fragment {
     protected abstract int layoutResId();
 
     void finishOnUiThread() {
-        this.activity.runOnUiThread(new UiTask(this));
+        this.activity.runOnUiThread(new FinishActivityTask(this));
     }
 
     protected abstract void setUp();

@@ -21,6 +21,7 @@ import com.ralnonex.apisdk.data.TVSyncImage;
 import com.ralnonex.tvsdk.ImageUtil;
 import com.ralnonex.tvsdk.LayoutIds;
 import com.ralnonex.tvsdk.LivenessResult;
+import com.ralnonex.tvsdk.R;
 import com.ralnonex.tvsdk.SanityResult;
 import com.ralnonex.tvsdk.Strings;
 import com.ralnonex.tvsdk.VerificationOptions;
@@ -98,7 +99,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
      * Clears the counter and the uploading flag so a later uploadNext can start a new batch.
      * Errors are posted only while not finished.
      */
-    private void handleErrors(List<TVApiError> errors) {
+    void handleErrors(List<TVApiError> errors) {
         progressTracker.reset();
         uploading = false;
         if (finished) {
@@ -118,11 +119,27 @@ public class FaceConfirmationFragment extends CaptureFragment {
     final void showErrors(List<TVApiError> errors) {
         confirmGroup.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
-        ErrorAdapter errorAdapter = new ErrorAdapter(errors);
+        ErrorsAdapter errorAdapter = new ErrorsAdapter(errors);
 
         errorsList.setAdapter(errorAdapter);
 
         errorGroup.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * When the earlier upload batch stopped part way, its ids are dropped, so uploadNext sends every
+     * image once more. A batch still under way is left to finish.
+     */
+    final void reset() {
+        if (!uploading && imageIds.size() < images.size()) {
+            imageIds.clear();
+        }
+    }
+
+    final void hideUploading() {
+        progressBar.setVisibility(View.INVISIBLE);
+        confirmGroup.setVisibility(View.VISIBLE);
+        descriptionView.setText(getString(R.string.liveness_confirm_selfie));
     }
 
     final void postRetry() {
@@ -155,12 +172,12 @@ public class FaceConfirmationFragment extends CaptureFragment {
                 LivenessResult.LivenessBuilder liveness = helper.livenessBuilder;
                 liveness.setScore(1f);
                 liveness.setLive(true);
-                stepListener.onStepFinished();
+                activity.doNextStep();
             }
         } else {
             helper.frontBitmap = images.get(images.size() - 1).getBitmap();
             helper.selfieImageId = imageIds.get(imageIds.size() - 1);
-            stepListener.onStepFinished();
+            activity.doNextStep();
         }
     }
 
@@ -218,12 +235,12 @@ public class FaceConfirmationFragment extends CaptureFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int layoutResId() {
         return LayoutIds.fragment_face_confirmation;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setUp() {
         // With no images, no listeners are bound and no upload starts.
         if (images.size() == 0) {
             return;

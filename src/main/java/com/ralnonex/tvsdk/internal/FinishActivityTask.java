@@ -2,9 +2,9 @@ package com.ralnonex.tvsdk.internal;
 
 class FinishActivityTask implements Runnable {
 
-    final LivenessResult fragment;
+    final BaseFragment fragment;
 
-    FinishActivityTask(LivenessResult fragment) {
+    FinishActivityTask(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

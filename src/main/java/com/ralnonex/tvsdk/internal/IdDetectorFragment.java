@@ -19,6 +19,7 @@ import com.ralnonex.tvsdk.ViewIds;
  */
 public class IdDetectorFragment extends CaptureFragment {
 
+    CameraView cameraView;
     ImageButton captureButton;
     ImageView borderView;
     private MaskView maskView;
@@ -41,6 +42,14 @@ public class IdDetectorFragment extends CaptureFragment {
             holdDialog.dismiss();
             holdDialog = null;
         }
+    }
+
+    /**
+     * Camera errors arrive on the camera's background thread, so the text is set on the main
+     * thread.
+     */
+    final void showError(final String message) {
+        handler.post(() -> errorText.setText(message));
     }
 
     final void showHoldDialog() {

@@ -33,6 +33,6 @@ class IdSanityCallback implements TVCallback<TVIDSanityResponse> {
         fragment.owner.helper.secondaryResultBuilder.setSanityError(errors.get(0).getMessage());
         fragment.owner.helper.secondaryResultBuilder.setSanityPassed(false);
         fragment.owner.helper.secondaryResultBuilder.setSanityScore(0.0f);
-        fragment.owner.dispatchErrors(errors);
+        fragment.owner.showErrors(errors);
     }
 }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.media.Image;
 
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.ralnonex.tvsdk.VerificationOptions;
 
 import java.util.ArrayList;
@@ -16,7 +22,7 @@ import java.util.List;
 class LivenessDetector {
 
     private long handle;
-    private com.google.firebase.d.b.d.b_2 detector;
+    private FirebaseVisionFaceDetector detector;
 
     synchronized native long initialize(long stepCount);
     synchronized native int addLandmarks(long handle, float[] x, float[] y);
@@ -39,12 +45,12 @@ class LivenessDetector {
         this.handle = initialize(STEP_COUNT);
         this.steps = loadSteps();
         stepIndex = -1;
-        com.google.firebase.d.b.d.c_2.a_2 builder = new com.google.firebase.d.b.d.c_2.a_2();
-        builder.c(1);
-        builder.a(0.20f);
-        com.google.firebase.d.b.d.c_2 options = builder.a();
+        FirebaseVisionFaceDetectorOptions.Builder builder = new FirebaseVisionFaceDetectorOptions.Builder();
+        builder.setPerformanceMode(1);
+        builder.setMinFaceSize(0.20f);
+        FirebaseVisionFaceDetectorOptions options = builder.build();
 
-        this.detector = com.google.firebase.d.b.a_2.a().a(options);
+        this.detector = FirebaseVision.getInstance().getVisionFaceDetector(options);
 
     }
 
@@ -53,32 +59,32 @@ class LivenessDetector {
      * Indices 2 and 8 are skipped and stay 0. Slots 12 and 13 carry face values instead of
      * landmark points.
      */
-    private int detectFrame(com.google.firebase.d.b.d.a_2 face, int stepType) {
+    int detectFrame(FirebaseVisionFace face, int stepType) {
         float[] x = new float[14];
         float[] y = new float[14];
-        List<com.google.firebase.d.b.c.c_2> points = new ArrayList<>();
+        List<FirebaseVisionPoint> points = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             if (i == 2 || i == 8) {
                 continue;
             }
-            if (face.a(i) == null) {
+            if (face.getLandmark(i) == null) {
                 return 0;
             }
-            com.google.firebase.d.b.c.c_2 l = face.a(i).a();
+            FirebaseVisionPoint l = face.getLandmark(i).getPosition();
             points.add(l);
-            x[i] = l.a();
-            y[i] = l.b();
+            x[i] = l.getX();
+            y[i] = l.getY();
         }
 
         if (points.isEmpty()) {
             return -1;
         }
 
-        x[12] = face.d();
+        x[12] = face.getSmilingProbability();
         y[12] = 0;
         // Slot 13 stores complements, so 0.3 is stored as 0.7.
-        x[13] = 1 - face.b();
-        y[13] = 1 - face.c();
+        x[13] = 1 - face.getLeftEyeOpenProbability();
+        y[13] = 1 - face.getRightEyeOpenProbability();
 
         pushLandmarks(x, y);
 
@@ -89,10 +95,10 @@ class LivenessDetector {
         return addLandmarks(handle, x, y);
     }
 
-    private void notifyError(String error) {
+    void notifyError(String error) {
         detecting = false;
         if (listener != null) {
-            listener.onError(error);
+            listener.onCaptureError(error);
         }
     }
 
@@ -136,20 +142,20 @@ class LivenessDetector {
             return;
         }
         detecting = true;
-        com.google.firebase.d.b.d.c_2.a_2 options = new com.google.firebase.d.b.d.c_2.a_2();
-        options.a(0.20f);
-        options.c(1);
+        FirebaseVisionFaceDetectorOptions.Builder options = new FirebaseVisionFaceDetectorOptions.Builder();
+        options.setMinFaceSize(0.20f);
+        options.setPerformanceMode(1);
 
         // flow must be set through setFlow before the first frame, or this throws
         // NullPointerException.
         if (flow.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
-            options.b(2);
-            options.a(2);
+            options.setLandmarkMode(2);
+            options.setClassificationMode(2);
         }
 
-        this.detector = com.google.firebase.d.b.a_2.a().a(options.a());
+        this.detector = FirebaseVision.getInstance().getVisionFaceDetector(options.build());
 
-        com.google.firebase.d.b.c.a_2 firebaseVisionImage = com.google.firebase.d.b.c.a_2.a(media, rotation);
+        FirebaseVisionImage firebaseVisionImage = FirebaseVisionImage.fromMediaImage(media, rotation);
 
         final int width = media.getWidth();
         final int height = media.getHeight();
@@ -157,7 +163,7 @@ class LivenessDetector {
         // Captured before the asynchronous detection starts, so it is the frame's arrival time.
         final long frameTime = System.currentTimeMillis();
 
-        detector.a(firebaseVisionImage)
+        detector.detectInImage(firebaseVisionImage)
                 .addOnSuccessListener(
                         new FacesDetectedListener(this, frameTime, frameBounds, width, height, firebaseVisionImage))
                 .addOnFailureListener(new LogFailureListener(this));

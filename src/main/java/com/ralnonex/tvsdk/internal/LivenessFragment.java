@@ -25,7 +25,8 @@ import java.util.Locale;
  */
 public class LivenessFragment extends CaptureFragment {
 
-    private final LivenessListener detectionListener = new SaveListener(this);
+    private final DetectionListener detectionListener = new CaptureCallback(this);
+    CameraView cameraView;
     private ImageButton flipButton;
     LivenessSession uploadSession;
     TextView cooldownText;
@@ -106,7 +107,7 @@ public class LivenessFragment extends CaptureFragment {
     @Override
     protected void setUp() {
 
-        uploadSession = new LivenessSession(getActivity(), config.getLivenessOptions());
+        uploadSession = new LivenessSession(getActivity(), config.isSoundEnabled());
 
         startDetector();
 
@@ -163,8 +164,8 @@ public class LivenessFragment extends CaptureFragment {
         frameSelector = new LivenessStepsView(activity, gestureLayout);
         frameSelector.setSteps(detector.loadSteps());
 
-        // ACTIVE mode hides the manual capture button; PASSIVE and NONE keep it.
-        switch (config.getLivenessMode()) {
+        // ACTIVE mode hides the manual capture button; PASSIVE and NONE (also when unset) keep it.
+        switch (config.hasLivenessMode() ? config.getLivenessMode() : VerificationOptions.LivenessMode.NONE) {
             case ACTIVE:
                 cameraButton.setVisibility(View.INVISIBLE);
                 break;
@@ -194,7 +195,7 @@ public class LivenessFragment extends CaptureFragment {
         }
         int duration = countdownSeconds * 1000 + 200;
         this.cooldownText.setText(String.format(Locale.getDefault(), "%d", countdownSeconds));
-        progressUpdater.animateTo(100);
+        progressUpdater.setProgress(100);
         this.countdownTimer = new StepCountdown(this, duration, 1000L);
         this.countdownTimer.start();
     }
@@ -206,6 +207,14 @@ public class LivenessFragment extends CaptureFragment {
     final void submitResult() {
         uploadSession.handleStep(frameSelector.getStepLabelRes(this.detector.firstStep()));
         frameSelector.start();
+    }
+
+    /**
+     * Called 1 s after a gesture passed: the gesture panel moves on to the next step, or after the
+     * last one asks to look straight for the final frame.
+     */
+    final void showStepResult(int type) {
+        frameSelector.showAfter(type);
     }
 
     /**

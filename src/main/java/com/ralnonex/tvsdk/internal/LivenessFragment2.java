@@ -77,7 +77,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
 
     void finishWithResult(boolean isLive) {
         busy = false;
-        LivenessResult result = new LivenessResult();
+        LivenessResultScreen result = new LivenessResultScreen();
         result.setResult(isLive);
 
         if (!isLive && helper.backPressCount <= 2) {
@@ -85,6 +85,20 @@ public class LivenessFragment2 extends CaptureStepFragment {
         } else {
             continueWithResult(result);
         }
+    }
+
+    /**
+     * On the back stack, so try again returns to this screen.
+     */
+    private void showResult(LivenessResultScreen result) {
+        showFragment(result);
+    }
+
+    /**
+     * Off the back stack: a match finishes there, and after the last attempt going back ends the flow.
+     */
+    private void continueWithResult(LivenessResultScreen result) {
+        addFragment(result);
     }
 
     final void compareFaces(String imageId) {

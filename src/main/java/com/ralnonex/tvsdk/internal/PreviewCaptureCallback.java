@@ -23,7 +23,7 @@ class PreviewCaptureCallback extends CameraCaptureSession.CaptureCallback {
                 // Waiting for the focus to lock.
                 Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
                 if (afState == null) {
-                    view.captureImmediately();
+                    view.captureStillPicture();
                 } else if (
                         CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState ||
                                 CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState ||
@@ -33,7 +33,7 @@ class PreviewCaptureCallback extends CameraCaptureSession.CaptureCallback {
                     Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                     if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
                         view.captureState = 4;
-                        view.captureImmediately();
+                        view.captureStillPicture();
                     } else {
                         view.runPrecaptureSequence();
                     }

@@ -17,7 +17,7 @@ class ResultDeliveryRunnable implements Runnable {
     @Override
     public void run() {
         owner.owner.uploadSession.play(owner.owner.frameSelector.getSoundRes(result));
-        owner.owner.detector.onStepPassed(result);
+        owner.owner.detector.onStepDone(result);
         owner.owner.showStepResult(result.getType());
     }
 }

@@ -3,7 +3,7 @@ package com.ralnonex.tvsdk.internal;
 import android.view.View;
 
 /**
- * The continue button triggers a still capture on the camera view.
+ * The continue button takes the next camera bitmap as the capture.
  */
 class RetryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.cameraView.capture();
+        fragment.capture();
     }
 }

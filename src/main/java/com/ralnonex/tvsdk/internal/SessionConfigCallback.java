@@ -27,7 +27,7 @@ class SessionConfigCallback extends CameraCaptureSession.StateCallback {
 
             // Finally, we start displaying the camera preview.
             view.previewRequest = view.previewRequestBuilder.build();
-            view.captureSession.setRepeatingRequest(view.previewRequest, null, view.backgroundHandler);
+            view.captureSession.setRepeatingRequest(view.previewRequest, view.captureCallback, view.backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
 

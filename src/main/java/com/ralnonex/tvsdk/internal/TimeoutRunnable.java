@@ -13,6 +13,6 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.handleTimeout();
+        task.activity.submitResult();
     }
 }

@@ -43,7 +43,7 @@ public class TrustVisionActivity extends AppCompatActivity {
 
     protected VerificationOptions config;
 
-    protected List<PendingList.Item> pendingItems = new ArrayList<>();
+    protected List<ImageItem> pendingItems = new ArrayList<>();
 
     protected Queue<CaptureType> stepQueue = new LinkedList<>();
     private CaptureType currentStep = null;
@@ -159,9 +159,9 @@ public class TrustVisionActivity extends AppCompatActivity {
         FragmentTransaction tran = fm.beginTransaction();
 
         tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        tran.a(ViewIds.frame_layout, fragment);
-        tran.a("");
-        tran.a();
+        tran.replace(ViewIds.frame_layout, fragment);
+        tran.addToBackStack("");
+        tran.commit();
     }
 
     void showFragment(Fragment fragment) {
@@ -169,8 +169,8 @@ public class TrustVisionActivity extends AppCompatActivity {
         FragmentTransaction tran = fm.beginTransaction();
 
         tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        tran.a(ViewIds.frame_layout, fragment);
-        tran.a();
+        tran.replace(ViewIds.frame_layout, fragment);
+        tran.commit();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TrustVisionActivity extends AppCompatActivity {
     void popAllFragments() {
         FragmentManager fm = getSupportFragmentManager();
         for(int i = 0; i < fm.getBackStackEntryCount(); i++) {
-            fm.f();
+            fm.popBackStack();
         }
     }
 
@@ -239,7 +239,7 @@ public class TrustVisionActivity extends AppCompatActivity {
      * Error codes are joined with no separator, and a null list gives an empty message. The toast
      * always runs on the UI thread, whatever thread calls this.
      */
-    private void showErrors(List<TVApiError> errors) {
+    void showErrors(List<TVApiError> errors) {
         StringBuilder errorMsgBuilder = new StringBuilder();
         if (errors != null) {
             for (TVApiError error : errors) {
@@ -392,7 +392,7 @@ public class TrustVisionActivity extends AppCompatActivity {
     }
 
     public boolean hasCameraPermission() {
-        int permissionState = a.b.c.a.a_2.a(this,
+        int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.CAMERA);
         return permissionState == PackageManager.PERMISSION_GRANTED;
     }

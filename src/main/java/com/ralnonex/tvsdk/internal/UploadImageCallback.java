@@ -18,11 +18,11 @@ class UploadImageCallback implements TVCallback<TVUploadImageResponse> {
         if (screen.isAdded()) {
             screen.imageIds.add(tvUploadImageResponse.getImageId());
         }
-        screen.progressTracker.advance();
+        screen.progressTracker.release();
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
-        screen.dispatchErrors(errors);
+        screen.handleErrors(errors);
     }
 }

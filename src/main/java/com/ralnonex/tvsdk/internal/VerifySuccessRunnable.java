@@ -24,6 +24,6 @@ class VerifySuccessRunnable implements Runnable {
         LivenessResult.LivenessBuilder liveness = owner.fragment.helper.livenessBuilder;
         liveness.setScore(response.getScore());
         liveness.setLive(response.getIsLive());
-        owner.fragment.stepListener.onStepFinished();
+        owner.fragment.activity.doNextStep();
     }
 }

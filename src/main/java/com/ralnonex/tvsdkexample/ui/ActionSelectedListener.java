@@ -3,7 +3,7 @@ package com.ralnonex.tvsdkexample.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnonex.tvsdk.v;
+import com.ralnonex.tvsdk.VerificationOptions;
 
 /**
  * position indexes activity.modes directly, so the spinner items must be in the same order as that
@@ -21,11 +21,11 @@ class ActionSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.selectedMode = activity.modes.get(position);
         // LIVENESS: card type hidden, liveness shown. FULL: both shown. FACE_LOGIN: both hidden.
         // Any other mode: card type shown, liveness hidden.
-        if (activity.selectedMode == v.b_2.LIVENESS) {
+        if (activity.selectedMode == VerificationOptions.ModeType.LIVENESS) {
             activity.cardTypeSpinner.setVisibility(View.GONE);
-        } else if (activity.selectedMode == v.b_2.FULL) {
+        } else if (activity.selectedMode == VerificationOptions.ModeType.FULL) {
             activity.cardTypeSpinner.setVisibility(View.VISIBLE);
-        } else if (activity.selectedMode == v.b_2.FACE_LOGIN) {
+        } else if (activity.selectedMode == VerificationOptions.ModeType.FACE_LOGIN) {
             activity.cardTypeSpinner.setVisibility(View.GONE);
             activity.livenessSpinner.setVisibility(View.GONE);
             return;

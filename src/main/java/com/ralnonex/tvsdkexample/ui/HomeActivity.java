@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity {
     ResultListener sdkListener = new HomeSdkCallback(HomeActivity.this);
     SdkEntry.AuthCallback authCallback = new InitCallback(this);
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         runOnUiThread(new ToastRunnable(this, message));
     }
 

@@ -2,14 +2,14 @@ package com.ralnonex.tvsdkexample.ui;
 
 import android.util.Log;
 
-import com.ralnonex.tvsdk.o;
-import com.ralnonex.tvsdk.t;
-import com.ralnonex.tvsdk.z;
+import com.ralnonex.tvsdk.SdkError;
+import com.ralnonex.tvsdk.TransactionResult;
+import com.ralnonex.tvsdk.TypedCallback;
 
 /**
  * Only a successful result changes selectedName. Errors are logged and the previous name is kept.
  */
-class HomeResultCallback implements t<z> {
+class HomeResultCallback implements TypedCallback<TransactionResult> {
     final HomeActivity activity;
 
     HomeResultCallback(HomeActivity activity) {
@@ -17,12 +17,12 @@ class HomeResultCallback implements t<z> {
     }
 
     @Override
-    public void a(o error) {
-        Log.e("TVSDKERROR", error.a() + ":" + error.b());
+    public void onError(SdkError error) {
+        Log.e("TVSDKERROR", error.getCode() + ":" + error.getMessage());
     }
 
     @Override
-    public void onSuccess(z result) {
-        activity.selectedName = result.a();
+    public void onSuccess(TransactionResult result) {
+        activity.selectedName = result.getTransactionId();
     }
 }

@@ -2,15 +2,15 @@ package com.ralnonex.tvsdkexample.ui;
 
 import android.content.Intent;
 
-import com.ralnonex.tvsdk.j;
-import com.ralnonex.tvsdk.o;
-import com.ralnonex.tvsdk.q;
+import com.ralnonex.tvsdk.ResultListener;
+import com.ralnonex.tvsdk.SdkError;
+import com.ralnonex.tvsdk.SdkResult;
 
 /**
  * The whole result goes into "TV_RESULT", the same key SuccessActivity reads back. Both sides must
  * change together.
  */
-class HomeSdkCallback implements j {
+class HomeSdkCallback implements ResultListener {
     final HomeActivity activity;
 
     HomeSdkCallback(HomeActivity activity) {
@@ -18,13 +18,13 @@ class HomeSdkCallback implements j {
     }
 
     @Override
-    public void a(o error) {
+    public void onError(SdkError error) {
         // Errors and cancellation both end as a message on the home screen, and nothing is opened.
-        HomeActivity.showMessage(activity, error.b());
+        activity.showMessage(error.getMessage());
     }
 
     @Override
-    public void a(q result) {
+    public void onSuccess(SdkResult result) {
         Intent intent = new Intent(activity, SuccessActivity.class);
         intent.putExtra("TV_RESULT", result);
         activity.startActivity(intent);
@@ -32,6 +32,6 @@ class HomeSdkCallback implements j {
 
     @Override
     public void onCanceled() {
-        HomeActivity.showMessage(activity, "Canceled");
+        activity.showMessage("Canceled");
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.ralnonex.tvsdk.l;
+import com.ralnonex.tvsdk.CardInfoResult;
 import com.ralnonex.tvsdkexample.faceAuth.staging.R;
 
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Lists OCR fields, each with an optional title and a value.
  */
-class IdListAdapter extends ArrayAdapter<l.b_2> {
+class IdListAdapter extends ArrayAdapter<CardInfoResult.CardField> {
     private final Activity activity;
-    private final List<l.b_2> items;
+    private final List<CardInfoResult.CardField> items;
 
-    IdListAdapter(Activity activity, List<l.b_2> items) {
+    IdListAdapter(Activity activity, List<CardInfoResult.CardField> items) {
         super(activity, R.layout.id_list_item, items);
         this.activity = activity;
         this.items = items;
@@ -41,12 +41,12 @@ class IdListAdapter extends ArrayAdapter<l.b_2> {
             view.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        l.b_2 field = items.get(position);
+        CardInfoResult.CardField field = items.get(position);
         // Visibility is set both ways on every call, so a recycled row never keeps a title hidden
         // for an earlier field. Null and "" both hide it.
-        holder.titleView.setVisibility(TextUtils.isEmpty(field.a()) == true ? View.GONE : View.VISIBLE);
-        holder.titleView.setText(field.a());
-        holder.textView.setText(field.b());
+        holder.titleView.setVisibility(TextUtils.isEmpty(field.getName()) == true ? View.GONE : View.VISIBLE);
+        holder.titleView.setText(field.getName());
+        holder.textView.setText(field.getValue());
         return view;
     }
 

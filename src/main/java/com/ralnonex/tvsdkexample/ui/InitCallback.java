@@ -3,13 +3,13 @@ package com.ralnonex.tvsdkexample.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralnonex.tvsdk.o;
-import com.ralnonex.tvsdk.internal.xb;
+import com.ralnonex.tvsdk.SdkError;
+import com.ralnonex.tvsdk.internal.SdkEntry;
 
 /**
  * Hides the progress indicator on both success and failure, so it never stays on screen.
  */
-class InitCallback implements xb.a_2 {
+class InitCallback implements SdkEntry.AuthCallback {
     final HomeActivity activity;
 
     InitCallback(HomeActivity activity) {
@@ -17,7 +17,7 @@ class InitCallback implements xb.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The loads run only after init succeeds. On failure the selection lists stay unfilled.
         activity.hideProgress();
         activity.loadCardTypes();
@@ -26,8 +26,8 @@ class InitCallback implements xb.a_2 {
     }
 
     @Override
-    public void a(o error) {
-        Log.d("TVSDKERROR", error.a() + ":" + error.b());
+    public void onError(SdkError error) {
+        Log.d("TVSDKERROR", error.getCode() + ":" + error.getMessage());
         activity.hideProgress();
         Toast.makeText(activity, "Init error", Toast.LENGTH_SHORT).show();
     }

@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void navigateHome(boolean credentialsSaved) {
+    void navigateHome(boolean credentialsSaved) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra(Preferences.EXTRA_CREDENTIALS_SAVED, credentialsSaved);
         startActivity(intent);

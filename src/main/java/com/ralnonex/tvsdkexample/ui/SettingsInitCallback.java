@@ -3,15 +3,15 @@ package com.ralnonex.tvsdkexample.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.ui.prefs.AppPrefs;
+import com.app.storage.Preferences;
 
-import com.ralnonex.tvsdk.o;
-import com.ralnonex.tvsdk.internal.xb;
+import com.ralnonex.tvsdk.SdkError;
+import com.ralnonex.tvsdk.internal.SdkEntry;
 
 /**
  * Keeps the credential pair tried for init and saves it only if init succeeds.
  */
-class SettingsInitCallback implements xb.a_2 {
+class SettingsInitCallback implements SdkEntry.AuthCallback {
     final SettingsActivity activity;
     final String key;
     final String value;
@@ -23,19 +23,19 @@ class SettingsInitCallback implements xb.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The pair is saved before navigating home, so a failed pair is never stored.
-        AppPrefs.save(activity, AppPrefs.ACCESS_KEY_ID, key);
-        AppPrefs.save(activity, AppPrefs.ACCESS_KEY_SECRET, value);
+        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_ID, key);
+        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_SECRET, value);
         activity.hideProgress();
-        SettingsActivity.navigateHome(this.activity, true);
+        activity.navigateHome(true);
     }
 
     @Override
-    public void a(o error) {
-        Log.d("TVSDKERROR", error.a() + ":" + error.b());
+    public void onError(SdkError error) {
+        Log.d("TVSDKERROR", error.getCode() + ":" + error.getMessage());
         // The message is appended with no separator, e.g. "Init error" + "x" gives "Init errorx".
-        Toast.makeText(activity, "Init error" + error.b(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Init error" + error.getMessage(), Toast.LENGTH_SHORT).show();
         // Progress is hidden on failure too, and the user stays on the settings screen.
         activity.hideProgress();
     }

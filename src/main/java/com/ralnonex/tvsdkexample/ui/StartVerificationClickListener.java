@@ -3,8 +3,8 @@ package com.ralnonex.tvsdkexample.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralnonex.tvsdk.v;
-import com.ralnonex.tvsdk.internal.xb;
+import com.ralnonex.tvsdk.VerificationOptions;
+import com.ralnonex.tvsdk.internal.SdkEntry;
 
 /**
  * Checks the selections, then starts verification with them.
@@ -20,25 +20,25 @@ class StartVerificationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.selectedMode == null) {
             Toast.makeText(activity, "Please select action.", Toast.LENGTH_SHORT).show();
-        } else if (activity.selectedMode != com.ralnonex.tvsdk.v.b_2.LIVENESS &&
-                activity.selectedMode != com.ralnonex.tvsdk.v.b_2.FACE_LOGIN &&
+        } else if (activity.selectedMode != VerificationOptions.ModeType.LIVENESS &&
+                activity.selectedMode != VerificationOptions.ModeType.FACE_LOGIN &&
                 activity.selectedCardType == null) {
             Toast.makeText(activity, "Please select card type.", Toast.LENGTH_SHORT).show();
         } else {
-            com.ralnonex.tvsdk.v.a_2 builder = new com.ralnonex.tvsdk.v.a_2();
-            builder.a(Boolean.valueOf(false));
-            builder.a(activity.selectedMode);
+            VerificationOptions.Builder builder = new VerificationOptions.Builder();
+            builder.setSoundEnabled(Boolean.valueOf(false));
+            builder.setFlowType(activity.selectedMode);
             // Only LIVENESS omits the card type. FACE_LOGIN still passes selectedCardType, which
             // may be null.
-            if (activity.selectedMode != com.ralnonex.tvsdk.v.b_2.LIVENESS)
-                builder.a(activity.selectedCardType);
+            if (activity.selectedMode != VerificationOptions.ModeType.LIVENESS)
+                builder.setCardInfo(activity.selectedCardType);
             // The liveness option is passed in every mode, even when null or when its spinner is
             // hidden.
-            builder.a(activity.selectedLiveness);
-            builder.a(xb.b());
-            com.ralnonex.tvsdk.v verificationOptions = builder.a();
+            builder.setLivenessMode(activity.selectedLiveness);
+            builder.setCameraOption(SdkEntry.getSelfieOption());
+            VerificationOptions verificationOptions = builder.build();
             // The outcome arrives through activity.sdkListener, not through this listener.
-            xb.a(activity, verificationOptions, activity.sdkListener);
+            SdkEntry.launch(activity, verificationOptions, activity.sdkListener);
         }
     }
 }

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import app.ui.BaseActivity;
 
-import com.ralnonex.tvsdk.n;
-import com.ralnonex.tvsdk.q;
-import com.ralnonex.tvsdk.w;
-import com.ralnonex.tvsdk.y;
-import com.ralnonex.tvsdk.internal.jb;
+import com.ralnonex.tvsdk.FaceCompareResult;
+import com.ralnonex.tvsdk.ImageUtil;
+import com.ralnonex.tvsdk.SanityResult;
+import com.ralnonex.tvsdk.SdkResult;
+import com.ralnonex.tvsdk.internal.CardInfo;
 import com.ralnonex.tvsdkexample.faceAuth.staging.R;
 
 /**
@@ -48,7 +48,7 @@ public class SuccessActivity extends BaseActivity {
     private TextView faceMatchingText;
     private TextView qrText;
     private LinearLayout qrLayout;
-    q result;
+    SdkResult result;
     private Paint strokePaint;
     private ListView resultList;
     private LinearLayout faceMatchingLayout;
@@ -65,7 +65,7 @@ public class SuccessActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Every update step reads this field, so the extra must be present before updateAll runs.
-        result = (q) getIntent().getSerializableExtra("TV_RESULT");
+        result = (SdkResult) getIntent().getSerializableExtra("TV_RESULT");
         infoButton = findViewById(R.id.btn_info);
         frontIdImage = findViewById(R.id.id_image_view_front);
         backIdImage = findViewById(R.id.id_image_view_back);
@@ -122,22 +122,22 @@ public class SuccessActivity extends BaseActivity {
 
     /**
      * Sizes the image area from the document orientation. The orientation is VERTICAL when
-     * result.b() is null.
+     * result.getInternalResult() is null.
      */
     private void updateImages() {
-        Bitmap selfieBitmap = w.a(result.h());
-        Bitmap frontBitmap = w.a(result.e());
-        Bitmap backBitmap = w.a(result.d());
+        Bitmap selfieBitmap = ImageUtil.load(result.getRequestId());
+        Bitmap frontBitmap = ImageUtil.load(result.getIdImageId());
+        Bitmap backBitmap = ImageUtil.load(result.getFaceImageId());
         ConstraintLayout layer = findViewById(R.id.id_image_layer);
         ConstraintSet set1 = new ConstraintSet();
         set1.clone(layer);
         ConstraintSet set2 = new ConstraintSet();
         set2.clone(imageLayer);
-        jb.a_2 orientation = jb.a_2.VERTICAL;
-        if (result.b() != null) {
-            orientation = result.b().c();
+        CardInfo.CardOrientation orientation = CardInfo.CardOrientation.VERTICAL;
+        if (result.getInternalResult() != null) {
+            orientation = result.getInternalResult().getOrientation();
         }
-        if (orientation == jb.a_2.HORIZONTAL) {
+        if (orientation == CardInfo.CardOrientation.HORIZONTAL) {
             // "H" derives height from width. At 8:2, an 800px-wide layer is 200px tall. Each ID
             // frame at "W, 3:2" with a 200px height is 300px wide.
             set1.setDimensionRatio(imageLayer.getId(), "H, 8:2");
@@ -168,9 +168,9 @@ public class SuccessActivity extends BaseActivity {
      * With no liveness data, the whole row is removed (GONE) and takes no space.
      */
     private void updateLiveness() {
-        if (result.g() != null) {
+        if (result.getLivenessResult() != null) {
             livenessLayout.setVisibility(View.VISIBLE);
-            boolean liveness = result.g().b();
+            boolean liveness = result.getLivenessResult().isLive();
             livenessText.setText(liveness ? "Passed" : "Failed");
             livenessIcon.setImageDrawable(getResources().getDrawable(
                     liveness ? R.drawable.ic_success : R.drawable.icon_error));
@@ -180,10 +180,10 @@ public class SuccessActivity extends BaseActivity {
     }
 
     private void updateFaceMatching() {
-        if (result.c() != null) {
+        if (result.getFaceCompareResult() != null) {
             faceMatchingLayout.setVisibility(View.VISIBLE);
             // Only MATCHED counts as a pass. Every other value, including null, shows "Failed".
-            boolean status = n.b_2.MATCHED == result.c().a();
+            boolean status = FaceCompareResult.MatchStatus.MATCHED == result.getFaceCompareResult().getStatus();
             faceMatchingIcon.setImageDrawable(getResources().getDrawable(
                     status ? R.drawable.ic_success : R.drawable.icon_error));
             faceMatchingText.setText(status ? "Matched" : "Failed");
@@ -211,41 +211,41 @@ public class SuccessActivity extends BaseActivity {
      * data.
      */
     private void updateOcr() {
-        if (result.a() == null) {
+        if (result.getCardInfoResult() == null) {
             ocrGroup.setVisibility(View.INVISIBLE);
         } else {
             ocrGroup.setVisibility(View.VISIBLE);
             // When the field list is null, the list keeps whatever adapter it had, which is none
             // on first display.
-            if (result.a().a() != null) {
-                IdListAdapter idListAdapter = new IdListAdapter(this, result.a().a());
+            if (result.getCardInfoResult().getFields() != null) {
+                IdListAdapter idListAdapter = new IdListAdapter(this, result.getCardInfoResult().getFields());
                 resultList.setAdapter(idListAdapter);
             }
         }
     }
 
     /**
-     * A pass shows the fixed "good" string. A failure shows the text from a(), which may be empty.
+     * A pass shows the fixed "good" string. A failure shows the text from getError(), which may be empty.
      */
     private void updateSelfieSanity() {
-        y selfieSanity = result.i();
+        SanityResult selfieSanity = result.getPrimaryResult();
         if (selfieSanity != null) {
             selfieSanityLayout.setVisibility(View.VISIBLE);
             selfieSanityIcon.setImageDrawable(getResources().getDrawable(
-                    selfieSanity.b() ? R.drawable.ic_success : R.drawable.icon_error));
-            selfieSanityText.setText(selfieSanity.b() ? getString(R.string.sanity_good) : selfieSanity.a());
+                    selfieSanity.isPassed() ? R.drawable.ic_success : R.drawable.icon_error));
+            selfieSanityText.setText(selfieSanity.isPassed() ? getString(R.string.sanity_good) : selfieSanity.getError());
         } else {
             selfieSanityLayout.setVisibility(View.GONE);
         }
     }
 
     private void updateIdSanity() {
-        y idSanity = result.f();
+        SanityResult idSanity = result.getSecondaryResult();
         if (idSanity != null) {
             idSanityLayout.setVisibility(View.VISIBLE);
             idSanityIcon.setImageDrawable(getResources().getDrawable(
-                    idSanity.b() ? R.drawable.ic_success : R.drawable.icon_error));
-            idSanityText.setText(idSanity.b() ? getString(R.string.sanity_good) : idSanity.a());
+                    idSanity.isPassed() ? R.drawable.ic_success : R.drawable.icon_error));
+            idSanityText.setText(idSanity.isPassed() ? getString(R.string.sanity_good) : idSanity.getError());
         } else {
             idSanityLayout.setVisibility(View.GONE);
         }
@@ -272,20 +272,20 @@ public class SuccessActivity extends BaseActivity {
         // Inflated with no parent, so the root's layout_ attributes are not applied until
         // setContentView.
         View dialogView = inflater.inflate(R.layout.dialog_request_infos, null);
-        if (result.a() == null) {
+        if (result.getCardInfoResult() == null) {
             dialogView.findViewById(R.id.row_ocr).setVisibility(View.GONE);
         } else {
-            ((TextView) dialogView.findViewById(R.id.tv_ocr_id)).setText(result.a().b());
+            ((TextView) dialogView.findViewById(R.id.tv_ocr_id)).setText(result.getCardInfoResult().getRawText());
         }
-        if (result.g() == null) {
+        if (result.getLivenessResult() == null) {
             dialogView.findViewById(R.id.row_liveness).setVisibility(View.GONE);
         } else {
-            ((TextView) dialogView.findViewById(R.id.tv_liveness_id)).setText(result.g().a());
+            ((TextView) dialogView.findViewById(R.id.tv_liveness_id)).setText(result.getLivenessResult().getMessage());
         }
-        if (result.c() == null) {
+        if (result.getFaceCompareResult() == null) {
             dialogView.findViewById(R.id.row_face_matching).setVisibility(View.GONE);
         } else {
-            ((TextView) dialogView.findViewById(R.id.tv_face_matching_id)).setText(result.c().b());
+            ((TextView) dialogView.findViewById(R.id.tv_face_matching_id)).setText(result.getFaceCompareResult().getMessage());
         }
         Dialog dialog = new Dialog(this);
         dialog.setContentView(dialogView);

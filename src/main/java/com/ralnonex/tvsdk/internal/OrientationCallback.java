@@ -1,0 +1,19 @@
+package com.ralnonex.tvsdk.internal;
+
+/**
+ * Keeps the liveness screen's busy flag at whether the phone is held upright; the screen warns
+ * while it is not.
+ */
+class OrientationCallback implements OrientationDetector.OrientationListener {
+
+    final LivenessFragment owner;
+
+    OrientationCallback(LivenessFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onOrientation(boolean perpendicular, boolean flatUp) {
+        owner.busy = perpendicular;
+    }
+}

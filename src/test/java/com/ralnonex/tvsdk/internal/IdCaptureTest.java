@@ -1,0 +1,250 @@
+package com.ralnonex.tvsdk.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralnonex.tvsdk.R;
+import com.ralnonex.tvsdk.SanityResult;
+import com.ralnonex.tvsdk.SdkError;
+import com.ralnonex.tvsdk.VerificationOptions;
+import com.ralnonex.tvsdk.VerificationOptions.CaptureType;
+import com.ralnonex.tvsdk.VerificationOptions.ModeType;
+import com.ralnonex.tvsdk.ViewIds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.LocalServer;
+import stubserver.VerificationServer;
+
+/** The ID card steps in the flow host; the test plays the display, the sensors and the camera. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdCaptureTest {
+    private Activity host;
+    private CardInfo card;
+    private CameraManager cameras;
+
+    @Before
+    public void authenticateWithOneBackCamera() throws Exception {
+        LocalServer.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ready = {false};
+        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET,
+                new SdkEntry.AuthCallback() {
+                    @Override
+                    public void onSuccess() {
+                        ready[0] = true;
+                    }
+
+                    @Override
+                    public void onError(SdkError error) {
+                    }
+                });
+        await(() -> ready[0]);
+        for (CardInfo c : SdkEntry.getCardTypes()) {
+            card = c.isHasBackSide() ? c : card;
+        }
+        FlowManager.getInstance();
+        FlowManager.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        // 1920x1080 for the preview texture (0x22) and for JPEG stills (0x21).
+        StreamConfiguration[] sizes = {new StreamConfiguration(0x22, 1920, 1080, false),
+                new StreamConfiguration(0x21, 1920, 1080, false)};
+        StreamConfigurationDuration[] none = {};
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(sizes, none,
+                none, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
+        cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", camera);
+    }
+
+    @Test
+    public void frontSideIsCroppedConfirmedUploadedAndItsSanityRecorded() {
+        TrustVisionActivity activity = flow().setup().get();
+        VerificationState state = activity.getState();
+        ImageView border = ((IdDetectorFragment) shown(activity)).borderView;
+        capture(activity, picture(false));
+        Bitmap cropped = ((BitmapDrawable) ((ImageView) activity.findViewById(ViewIds.iv_id_card)).getDrawable())
+                .getBitmap();
+        assertTrue(cropped.getWidth() < 540);
+        assertEquals((float) border.getWidth() / border.getHeight(), (float) cropped.getWidth() / cropped.getHeight(),
+                0.02);
+
+        activity.findViewById(ViewIds.ib_confirm).performClick();
+        await(() -> shown(activity) instanceof IdDetectorFragment && ((IdDetectorFragment) shown(activity)).backSide);
+        assertNotNull(state.frontIdImageId);
+        assertSame(cropped, state.backBitmap);
+        SanityResult sanity = state.secondaryResultBuilder.build();
+        assertFalse(sanity.isPassed());
+        assertEquals("blurry", sanity.getError());
+    }
+
+    @Test
+    public void backSideConfirmsWithoutTap() {
+        Bundle saved = new Bundle();
+        saved.putInt("currentStep", CaptureType.CAPTURE_BACK_ID.ordinal());
+        TrustVisionActivity activity = flow().setup(saved).get();
+        VerificationState state = activity.getState();
+        assertEquals(activity.getString(R.string.id_detector_txt_back_side), text(activity, ViewIds.tv_card_side));
+        capture(activity, picture(true));
+        await(activity::isFinishing);
+        assertNotNull(state.backIdImageId);
+        assertNull(state.frontIdImageId);
+        assertNotNull(state.selfieBitmap);
+        assertTrue(state.secondaryResultBuilder.build().isPassed());
+    }
+
+    @Test
+    public void uploadErrorsShowWithRetryAndTryAgainReturnsToCamera() throws Exception {
+        TrustVisionActivity activity = flow().setup().get();
+        capture(activity, picture(true));
+        activity.findViewById(ViewIds.ib_try_again).performClick();
+        await(() -> shown(activity) instanceof IdDetectorFragment);
+        capture(activity, picture(true));
+
+        VerificationServer server = LocalServer.start();
+        server.stop();
+        activity.findViewById(ViewIds.ib_confirm).performClick();
+        RecyclerView errors = activity.findViewById(ViewIds.rv_errors);
+        await(() -> errors.getAdapter() != null);
+        assertEquals(1, errors.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.group_error).getVisibility());
+        assertNull(activity.getState().frontIdImageId);
+
+        new VerificationServer(server.getPort(), VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET)
+                .start();
+        activity.findViewById(ViewIds.ib_try_again_error).performClick();
+        await(() -> activity.getState().frontIdImageId != null);
+        await(() -> shown(activity) instanceof IdDetectorFragment);
+    }
+
+    @Test
+    public void captureOnlyWhileFlatAndCameraErrorsShow() {
+        ActivityController<TrustVisionActivity> controller = flow().create();
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetometer);
+        TrustVisionActivity activity = controller.start().postCreate(null).resume().visible().get();
+        View button = activity.findViewById(ViewIds.camera_button);
+        assertFalse(button.isEnabled());
+
+        sense(sensors, magnetometer, 0, 20, -40);
+        sense(sensors, accelerometer, 0, 9.81f, 0);
+        assertFalse(button.isEnabled());
+        assertEquals(activity.getString(R.string.phone_not_horizontal), text(activity, ViewIds.tv_id_card_error));
+        sense(sensors, accelerometer, 0, 0, 9.81f);
+        assertTrue(button.isEnabled());
+        assertEquals("", text(activity, ViewIds.tv_id_card_error));
+
+        shadowOf(cameras).removeCamera("0");
+        showPreview((IdDetectorFragment) shown(activity));
+        await(() -> activity.getString(R.string.camera_not_found).equals(text(activity, ViewIds.tv_id_card_error)));
+    }
+
+    private ActivityController<TrustVisionActivity> flow() {
+        SdkEntry.launch(host, new VerificationOptions.Builder().setFlowType(ModeType.READ_CARD_INFO_TWO_SIDE)
+                .setCardInfo(card).setSoundEnabled(false).build(), null);
+        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The display makes the preview texture available, which opens the camera. */
+    private static void showPreview(IdDetectorFragment detector) {
+        PreviewView preview = detector.cameraView.getPreviewView();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(), preview.getHeight());
+    }
+
+    /** Opens the camera, taps capture and answers as the device with the picture. */
+    private static void capture(TrustVisionActivity activity, Bitmap picture) {
+        IdDetectorFragment detector = (IdDetectorFragment) shown(activity);
+        await(() -> detector.borderView.getWidth() > 0);
+        showPreview(detector);
+        await(() -> detector.cameraView.captureSession != null);
+        activity.findViewById(ViewIds.camera_button).performClick();
+        assertEquals(1, detector.cameraView.captureState);
+        detector.cameraView.imageCaptureListener.onBitmap(picture);
+        await(() -> shown(activity) instanceof IdConfirmFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A landscape frame as the sensor gives it: a grey checkerboard, or flat grey. */
+    private static Bitmap picture(boolean good) {
+        int[] pixels = new int[960 * 540];
+        for (int i = 0; i < pixels.length; i++) {
+            int v = !good ? 128 : (i % 960 / 60 + i / 960 / 60) % 2 == 0 ? 60 : 200;
+            pixels[i] = Color.rgb(v, v, v);
+        }
+        return Bitmap.createBitmap(pixels, 960, 540, Bitmap.Config.ARGB_8888);
+    }
+
+    private static void sense(SensorManager sensors, Sensor sensor, float x, float y, float z) {
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {x, y, z}).build());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Object shown(TrustVisionActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.frame_layout);
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
