@@ -21,8 +21,6 @@ public class CaptureStepFragment extends CaptureFragment implements ImageCapture
 
     private static final int FRAME_MILLIS = 300;
 
-    CameraView cameraView;
-
     private final Runnable frameTask = this::requestFrame;
     private FirebaseVisionFaceDetector faceDetector;
     private boolean captureRequested;

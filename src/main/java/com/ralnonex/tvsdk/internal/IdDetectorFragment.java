@@ -19,7 +19,6 @@ import com.ralnonex.tvsdk.ViewIds;
  */
 public class IdDetectorFragment extends CaptureFragment {
 
-    CameraView cameraView;
     ImageButton captureButton;
     ImageView borderView;
     private MaskView maskView;

@@ -26,7 +26,6 @@ import java.util.Locale;
 public class LivenessFragment extends CaptureFragment {
 
     private final DetectionListener detectionListener = new CaptureCallback(this);
-    CameraView cameraView;
     private ImageButton flipButton;
     LivenessSession uploadSession;
     TextView cooldownText;

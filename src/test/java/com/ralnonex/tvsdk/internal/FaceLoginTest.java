@@ -1,26 +1,20 @@
 package com.ralnonex.tvsdk.internal;
 
+import static com.ralnonex.tvsdk.internal.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
-import com.ralnonex.apisdk.data.TVApiError;
-import com.ralnonex.apisdk.data.TVCallback;
-import com.ralnonex.apisdk.data.TVUploadImageResponse;
 import com.ralnonex.tvsdk.R;
-import com.ralnonex.tvsdk.SdkError;
 import com.ralnonex.tvsdk.SharedPrefs;
 import com.ralnonex.tvsdk.VerificationOptions;
 import com.ralnonex.tvsdk.ViewIds;
@@ -28,20 +22,11 @@ import com.ralnonex.tvsdk.ViewIds;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.LocalServer;
-import stubserver.VerificationServer;
 
 /** Face login in the flow host: camera bitmaps and faces go in, screens, stored account and flow end come out. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +39,7 @@ public class FaceLoginTest {
 
     @Before
     public void authenticate() throws Exception {
-        LocalServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ready = {false};
-        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET,
-                new SdkEntry.AuthCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ready[0] = true;
-                    }
-
-                    @Override
-                    public void onError(SdkError error) {
-                    }
-                });
-        await(() -> ready[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host = Flows.authenticate();
         // Animations end at once; frames of a running one would move the clock on to the login time limit.
         ValueAnimator.setDurationScale(0);
     }
@@ -77,7 +47,7 @@ public class FaceLoginTest {
     @Test
     public void registerChecksSelfieAndSignUpThenStoresAccount() {
         click(launch(), ViewIds.ib_create_account);
-        CapturePreviewFragment capture = (CapturePreviewFragment) shown();
+        CapturePreviewFragment capture = (CapturePreviewFragment) shown(flow);
         frame(capture, picture(80, false));
         assertEquals(capture.getString(R.string.face_login_no_face), text(capture, ViewIds.tv_face_capture_description));
         assertFalse(capture.getView().findViewById(ViewIds.btn_continue).isEnabled());
@@ -88,11 +58,11 @@ public class FaceLoginTest {
         await(() -> check.errorGroup.getVisibility() == View.VISIBLE);
         assertEquals(1, check.errorsList.getAdapter().getItemCount());
         click(check, ViewIds.ib_try_again_error);
-        assertTrue(shown() == capture);
+        assertTrue(shown(flow) == capture);
         selfie(capture, picture(80, false));
-        await(() -> shown() instanceof SignUpFragment);
+        await(() -> shown(flow) instanceof SignUpFragment);
 
-        Fragment signUp = shown();
+        Fragment signUp = shown(flow);
         click(signUp, ViewIds.btn_sign_up);
         assertEquals("Please enter all fields", ShadowToast.getTextOfLatestToast());
         type(signUp, ViewIds.et_name, "Ann");
@@ -102,50 +72,38 @@ public class FaceLoginTest {
         assertEquals("The PIN and confirm PIN do not match", ShadowToast.getTextOfLatestToast());
         type(signUp, ViewIds.et_confirm_pin, "1234");
         click(signUp, ViewIds.btn_sign_up);
-        assertTrue(shown() instanceof FaceLoginThankYouFragment);
+        assertTrue(shown(flow) instanceof FaceLoginThankYouFragment);
         assertFalse(pref("IMAGE_ID").isEmpty());
         assertEquals("Ann", pref("USERNAME"));
         assertEquals("1234", pref("PIN_CODE"));
-        click(shown(), ViewIds.btn_login);
-        assertEquals("Ann", text(shown(), ViewIds.et_user_name));
+        click(shown(flow), ViewIds.btn_login);
+        assertEquals("Ann", text(shown(flow), ViewIds.et_user_name));
     }
 
     @Test
     public void faceLoginMatchesStoredImageElseCountsAttemptsAndTimesOut() {
-        String[] imageId = {null};
-        ImageUploader.upload(picture(80, false), "portrait", new HashMap<>(), new TVCallback<TVUploadImageResponse>() {
-            @Override
-            public void onSuccess(TVUploadImageResponse response) {
-                imageId[0] = response.getImageId();
-            }
-
-            @Override
-            public void onError(List<TVApiError> errors) {
-            }
-        });
-        await(() -> imageId[0] != null);
-        storeAccount(imageId[0]);
+        storeAccount(upload(picture(80, false)));
 
         LivenessFragment2 check = login();
         frame(check, picture(80, false), FACE);
-        await(() -> shown() instanceof LivenessResultScreen);
-        assertEquals(flow.getString(R.string.face_login_success), text(shown(), ViewIds.tv_description));
+        await(() -> shown(flow) instanceof LivenessResultScreen);
+        assertEquals(flow.getString(R.string.face_login_success), text(shown(flow), ViewIds.tv_description));
         assertTrue(flow.isFinishing());
 
         check = login();
         for (int attempt = 1; attempt <= 4; attempt++) {
             frame(check, picture(80, true), FACE);
-            await(() -> shown() instanceof LivenessResultScreen);
-            assertEquals(flow.getString(R.string.face_login_failed), text(shown(), ViewIds.tv_description));
-            click(shown(), ViewIds.btn_try_again);
+            await(() -> shown(flow) instanceof LivenessResultScreen);
+            assertEquals(flow.getString(R.string.face_login_failed), text(shown(flow), ViewIds.tv_description));
+            click(shown(flow), ViewIds.btn_try_again);
             assertEquals(attempt, flow.state.backPressCount);
             assertEquals(attempt == 4, flow.isFinishing());
-            assertEquals(attempt < 4, shown() == check);
+            assertEquals(attempt < 4, shown(flow) == check);
         }
 
         login();
         later(10000);
-        assertEquals(flow.getString(R.string.face_login_failed), text(shown(), ViewIds.tv_description));
+        assertEquals(flow.getString(R.string.face_login_failed), text(shown(flow), ViewIds.tv_description));
     }
 
     @Test
@@ -164,12 +122,12 @@ public class FaceLoginTest {
         assertTrue(flow.isFinishing());
 
         click(pinScreen(), ViewIds.tv_create_account);
-        assertTrue(shown() instanceof RegisterFragment);
+        assertTrue(shown(flow) instanceof RegisterFragment);
         assertEquals("", pref("IMAGE_ID") + pref("USERNAME") + pref("PIN_CODE"));
 
         storeAccount("image");
         click(launch(), ViewIds.tv_create_account);
-        assertTrue(shown() instanceof RegisterFragment);
+        assertTrue(shown(flow) instanceof RegisterFragment);
         assertEquals("", pref("IMAGE_ID") + pref("USERNAME") + pref("PIN_CODE"));
     }
 
@@ -177,26 +135,25 @@ public class FaceLoginTest {
     private Fragment pinScreen() {
         login();
         later(10000);
-        click(shown(), ViewIds.tv_login_with_pin);
-        return shown();
+        click(shown(flow), ViewIds.tv_login_with_pin);
+        return shown(flow);
     }
 
     private LivenessFragment2 login() {
         Fragment account = launch();
         assertEquals("Ann", text(account, ViewIds.et_user_name));
         click(account, ViewIds.btn_continue);
-        return (LivenessFragment2) shown();
+        return (LivenessFragment2) shown(flow);
     }
 
     private Fragment launch() {
         if (flow != null && !flow.isFinishing()) {
             flow.finish();
         }
-        SdkEntry.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.FACE_LOGIN)
-                .build(), null);
-        flow = Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        flow = Flows.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.FACE_LOGIN),
+                null).setup().get();
         idle();
-        return shown();
+        return shown(flow);
     }
 
     /** Continue, then the camera's bitmap: the selfie check screen that uploads it. */
@@ -205,7 +162,7 @@ public class FaceLoginTest {
         assertTrue(capture.getView().findViewById(ViewIds.btn_continue).isEnabled());
         click(capture, ViewIds.btn_continue);
         frame(capture, picture);
-        return (SelfieCheckFragment) shown();
+        return (SelfieCheckFragment) shown(flow);
     }
 
     /** Hands one bitmap to the listener the camera view calls, with these faces in it. */
@@ -243,34 +200,5 @@ public class FaceLoginTest {
 
     private static void type(Fragment screen, int id, String value) {
         ((TextView) screen.getView().findViewById(id)).setText(value);
-    }
-
-    private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
-    private Fragment shown() {
-        return flow.getSupportFragmentManager().findFragmentById(ViewIds.frame_layout);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
+import static com.ralnonex.tvsdk.internal.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,15 +23,12 @@ import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralnonex.tvsdk.R;
 import com.ralnonex.tvsdk.SanityResult;
-import com.ralnonex.tvsdk.SdkError;
 import com.ralnonex.tvsdk.VerificationOptions;
 import com.ralnonex.tvsdk.VerificationOptions.CaptureType;
 import com.ralnonex.tvsdk.VerificationOptions.ModeType;
@@ -40,7 +37,6 @@ import com.ralnonex.tvsdk.ViewIds;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +46,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
@@ -66,27 +60,8 @@ public class IdCaptureTest {
 
     @Before
     public void authenticateWithOneBackCamera() throws Exception {
-        LocalServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ready = {false};
-        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET,
-                new SdkEntry.AuthCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ready[0] = true;
-                    }
-
-                    @Override
-                    public void onError(SdkError error) {
-                    }
-                });
-        await(() -> ready[0]);
-        for (CardInfo c : SdkEntry.getCardTypes()) {
-            card = c.isHasBackSide() ? c : card;
-        }
-        FlowManager.getInstance();
-        FlowManager.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host = Flows.authenticate();
+        card = twoSidedCard();
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(camera);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -186,9 +161,8 @@ public class IdCaptureTest {
     }
 
     private ActivityController<TrustVisionActivity> flow() {
-        SdkEntry.launch(host, new VerificationOptions.Builder().setFlowType(ModeType.READ_CARD_INFO_TWO_SIDE)
-                .setCardInfo(card).setSoundEnabled(false).build(), null);
-        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity());
+        return Flows.launch(host, new VerificationOptions.Builder().setFlowType(ModeType.READ_CARD_INFO_TWO_SIDE)
+                .setCardInfo(card).setSoundEnabled(false), null);
     }
 
     /** The display makes the preview texture available, which opens the camera. */
@@ -225,26 +199,5 @@ public class IdCaptureTest {
     private static void sense(SensorManager sensors, Sensor sensor, float x, float y, float z) {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {x, y, z}).build());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Object shown(TrustVisionActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(ViewIds.frame_layout);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

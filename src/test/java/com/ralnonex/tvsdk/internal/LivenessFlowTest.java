@@ -1,27 +1,22 @@
 package com.ralnonex.tvsdk.internal;
 
+import static com.ralnonex.tvsdk.internal.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.ImageFormat;
 import android.media.Image;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceLandmark;
 import com.ralnonex.tvsdk.R;
-import com.ralnonex.tvsdk.ResultListener;
-import com.ralnonex.tvsdk.SdkError;
 import com.ralnonex.tvsdk.SdkResult;
 import com.ralnonex.tvsdk.VerificationOptions;
 import com.ralnonex.tvsdk.VerificationOptions.CameraFacing;
@@ -31,16 +26,12 @@ import com.ralnonex.tvsdk.ViewIds;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
@@ -55,29 +46,14 @@ public class LivenessFlowTest {
     private static final float[][] GESTURES = {{.1f, .6f, .1f, .9f}, {.9f, .6f, .1f, .9f}, {.5f, .1f, .1f, .9f},
             {.5f, .6f, .9f, .9f}, {.5f, .6f, .1f, .1f}};
 
-    private final List<Object> events = new ArrayList<>();
+    private final Events events = new Events();
     private Activity host;
     private TrustVisionActivity flow;
     private int frames;
 
     @Before
     public void authenticate() throws Exception {
-        LocalServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ready = {false};
-        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET,
-                new SdkEntry.AuthCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ready[0] = true;
-                    }
-
-                    @Override
-                    public void onError(SdkError error) {
-                    }
-                });
-        await(() -> ready[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host = Flows.authenticate();
     }
 
     @Test
@@ -87,7 +63,7 @@ public class LivenessFlowTest {
         FaceConfirmationFragment confirm = capture(screen, 40);
         assertEquals(1, confirm.images.size());
         confirm.confirmButton.performClick();
-        SdkResult result = (SdkResult) awaitEvent();
+        SdkResult result = (SdkResult) events.first();
         assertTrue(result.getLivenessResult().isLive());
         assertTrue(result.getPrimaryResult().isPassed());
         assertTrue(result.getPrimaryResult().getScore() > 0);
@@ -97,7 +73,7 @@ public class LivenessFlowTest {
     public void flatSelfieIsNotLiveAndFailsSanity() {
         FaceConfirmationFragment confirm = capture(launch(LivenessMode.PASSIVE, CameraFacing.FRONT), 0);
         confirm.confirmButton.performClick();
-        SdkResult result = (SdkResult) awaitEvent();
+        SdkResult result = (SdkResult) events.first();
         assertFalse(result.getLivenessResult().isLive());
         assertFalse(result.getPrimaryResult().isPassed());
         assertNotNull(result.getPrimaryResult().getError());
@@ -124,11 +100,11 @@ public class LivenessFlowTest {
         assertEquals(screen.getString(R.string.liveness_look_straight), text(screen, ViewIds.tv_step_instruction));
         feed(screen, face(FRONTAL));
         later(2300);
-        FaceConfirmationFragment confirm = (FaceConfirmationFragment) shown();
+        FaceConfirmationFragment confirm = (FaceConfirmationFragment) shown(flow);
         assertEquals(4, confirm.images.size());
         assertEquals("portrait", confirm.images.get(3).getName());
         confirm.confirmButton.performClick();
-        assertTrue(((SdkResult) awaitEvent()).getLivenessResult().isLive());
+        assertTrue(((SdkResult) events.first()).getLivenessResult().isLive());
     }
 
     @Test
@@ -154,32 +130,16 @@ public class LivenessFlowTest {
                 .start();
         confirm.getView().findViewById(ViewIds.ib_try_again_error).performClick();
         idle();
-        assertTrue(shown() == screen && screen.capturedImages.isEmpty());
+        assertTrue(shown(flow) == screen && screen.capturedImages.isEmpty());
         capture(screen, 40).confirmButton.performClick();
-        assertTrue(((SdkResult) awaitEvent()).getLivenessResult().isLive());
+        assertTrue(((SdkResult) events.first()).getLivenessResult().isLive());
     }
 
     private LivenessFragment launch(LivenessMode mode, CameraFacing camera) {
-        SdkEntry.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.LIVENESS)
-                .setLivenessMode(mode).setCameraOption(camera).build(), new ResultListener() {
-                    @Override
-                    public void onSuccess(SdkResult result) {
-                        events.add(result);
-                    }
-
-                    @Override
-                    public void onCanceled() {
-                        events.add("canceled");
-                    }
-
-                    @Override
-                    public void onError(SdkError error) {
-                        events.add(error);
-                    }
-                });
-        flow = Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        flow = Flows.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.LIVENESS)
+                .setLivenessMode(mode).setCameraOption(camera), events).setup().get();
         idle();
-        return (LivenessFragment) shown();
+        return (LivenessFragment) shown(flow);
     }
 
     /** Passive capture: a face, the capture button, the next face frame, then the countdown. */
@@ -189,7 +149,7 @@ public class LivenessFlowTest {
         screen.cameraButton.performClick();
         feed(screen, contrast, face(FRONTAL));
         later(2300);
-        return (FaceConfirmationFragment) shown();
+        return (FaceConfirmationFragment) shown(flow);
     }
 
     private void feed(LivenessFragment screen, FirebaseVisionFace... faces) {
@@ -250,39 +210,5 @@ public class LivenessFlowTest {
     private static int label(int type) {
         return new int[] {R.string.liveness_turn_left, R.string.liveness_turn_right, R.string.liveness_face_up,
                 R.string.liveness_smile, R.string.liveness_blink}[type - 1];
-    }
-
-    private static String text(LivenessFragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
-    private Object shown() {
-        return flow.getSupportFragmentManager().findFragmentById(ViewIds.frame_layout);
-    }
-
-    private Object awaitEvent() {
-        await(() -> !events.isEmpty());
-        return events.get(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

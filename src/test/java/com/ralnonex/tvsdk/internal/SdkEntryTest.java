@@ -20,14 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.sdk.api.net.JsonUtils;
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
 
+import static com.ralnonex.tvsdk.internal.Flows.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The public SdkEntry calls against the replacement server with the demo keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,8 @@ public class SdkEntryTest {
     }
 
     @Test
-    public void demoKeysLoadTheSettingsAndAnswerOnTheMainThread() throws Exception {
-        Auth auth = authenticate();
+    public void demoKeysLoadTheSettingsAndAnswerOnTheMainThread() {
+        Auth auth = authenticate(activity);
         assertNull(auth.error);
         assertTrue(auth.onMainThread);
         assertEquals("vn", FlowManager.getInstance().clientSettings.getCountry());
@@ -63,7 +62,7 @@ public class SdkEntryTest {
     }
 
     @Test
-    public void settingsReadersFallBackThenAnswerFromTheLoadedSettings() throws Exception {
+    public void settingsReadersFallBackThenAnswerFromTheLoadedSettings() {
         FlowManager.getInstance().clientSettings = null;
         assertTrue(SdkEntry.getCardTypes().isEmpty());
         assertEquals(Collections.singletonList(LivenessMode.NONE), SdkEntry.getLivenessOptions2());
@@ -71,7 +70,7 @@ public class SdkEntryTest {
         assertFalse(SdkEntry.isIdSanityCheckEnabled());
         assertFalse(SdkEntry.isSelfieSanityCheckEnabled());
 
-        authenticate();
+        authenticate(activity);
         List<String> cards = new ArrayList<>();
         for (CardInfo card : SdkEntry.getCardTypes()) {
             cards.add(card.getCode() + " " + card.getOrientation() + " " + card.isHasBackSide());
@@ -84,35 +83,18 @@ public class SdkEntryTest {
     }
 
     @Test
-    public void requestSettingsGivesATransactionThatLaterRequestsCarry() throws Exception {
-        authenticate();
+    public void requestSettingsGivesATransactionThatLaterRequestsCarry() {
+        authenticate(activity);
         Auth result = new Auth();
         SdkEntry.requestSettings(null, result);
-        idleUntil(() -> result.done);
+        await(() -> result.done);
         assertNull(result.error);
         assertNotNull(result.transaction.getTransactionId());
         assertEquals("default", result.transaction.getChannelId());
 
-        authenticate();
+        authenticate(activity);
         assertEquals(result.transaction.getTransactionId(), server.lastHeader("X-TV-Transaction"));
         assertEquals("default", server.lastHeader("X-TV-Channel"));
-    }
-
-    private Auth authenticate() throws InterruptedException {
-        Auth auth = new Auth();
-        SdkEntry.authenticate(activity, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET, auth);
-        idleUntil(() -> auth.done);
-        return auth;
-    }
-
-    /** Runs the main looper until the condition holds, for at most 10 s. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** The answer of an authenticate or requestSettings call. */

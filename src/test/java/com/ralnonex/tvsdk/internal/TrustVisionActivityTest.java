@@ -1,5 +1,6 @@
 package com.ralnonex.tvsdk.internal;
 
+import static com.ralnonex.tvsdk.internal.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,31 +12,24 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralnonex.apisdk.data.TVApiError;
-import com.ralnonex.apisdk.data.TVCallback;
-import com.ralnonex.apisdk.data.TVUploadImageResponse;
 import com.ralnonex.tvsdk.FaceCompareResult.MatchStatus;
 import com.ralnonex.tvsdk.LivenessResult;
-import com.ralnonex.tvsdk.ResultListener;
 import com.ralnonex.tvsdk.SanityResult;
 import com.ralnonex.tvsdk.SdkError;
 import com.ralnonex.tvsdk.SdkResult;
 import com.ralnonex.tvsdk.VerificationOptions;
 import com.ralnonex.tvsdk.VerificationOptions.CaptureType;
 import com.ralnonex.tvsdk.VerificationOptions.ModeType;
-import com.ralnonex.tvsdk.ViewIds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,58 +41,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
-
-import stubserver.LocalServer;
-import stubserver.VerificationServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustVisionActivityTest {
-    /** What the listener received: SdkResult, SdkError or "canceled". */
-    private final List<Object> events = new ArrayList<>();
-    private final ResultListener listener = new ResultListener() {
-        @Override
-        public void onSuccess(SdkResult result) {
-            events.add(result);
-        }
-
-        @Override
-        public void onCanceled() {
-            events.add("canceled");
-        }
-
-        @Override
-        public void onError(SdkError error) {
-            events.add(error);
-        }
-    };
+    private final Events events = new Events();
     private Activity host;
     private CardInfo card;
 
     @Before
     public void authenticate() throws Exception {
-        LocalServer.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ready = {false};
-        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, VerificationServer.DEMO_KEY_SECRET,
-                new SdkEntry.AuthCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ready[0] = true;
-                    }
-
-                    @Override
-                    public void onError(SdkError error) {
-                    }
-                });
-        await(() -> ready[0]);
-        for (CardInfo c : SdkEntry.getCardTypes()) {
-            card = c.isHasBackSide() ? c : card;
-        }
-        FlowManager.getInstance();
-        FlowManager.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host = Flows.authenticate();
+        card = twoSidedCard();
     }
 
     @Test
@@ -120,7 +74,7 @@ public class TrustVisionActivityTest {
         FlowManager.getInstance().state.frontIdImageId = upload(image("079|NGUYEN VAN A|01011990", 1));
         FlowManager.getInstance().state.backIdImageId = upload(image(null, 2));
         launch(ModeType.READ_CARD_INFO_TWO_SIDE, CaptureType.READ_CARD_INFO);
-        SdkResult result = (SdkResult) awaitEvent();
+        SdkResult result = (SdkResult) events.first();
         assertEquals("079|NGUYEN VAN A|01011990", result.getCardInfoResult().getRawText());
         List<String> fields = new ArrayList<>();
         result.getCardInfoResult().getFields().forEach(f -> fields.add(f.getName() + "=" + f.getValue()));
@@ -132,7 +86,7 @@ public class TrustVisionActivityTest {
         events.clear();
         FlowManager.getInstance().state.frontIdImageId = "missing";
         launch(ModeType.READ_CARD_INFO_TWO_SIDE, CaptureType.READ_CARD_INFO);
-        assertEquals("image_not_found", ((SdkError) awaitEvent()).getCode());
+        assertEquals("image_not_found", ((SdkError) events.first()).getCode());
     }
 
     @Test
@@ -142,7 +96,7 @@ public class TrustVisionActivityTest {
         FlowManager.getInstance().state.selfieImageId = face;
         TrustVisionActivity activity = launch(ModeType.FACE_MATCHING, CaptureType.FACE_COMPARE).get();
         assertTrue(shown(activity) instanceof FaceCompareFragment);
-        SdkResult result = (SdkResult) awaitEvent();
+        SdkResult result = (SdkResult) events.first();
         assertEquals(MatchStatus.MATCHED, result.getFaceCompareResult().getStatus());
         assertEquals(1.0, json(result.getFaceCompareResult()).get("score").getAsDouble(), 0);
 
@@ -150,7 +104,7 @@ public class TrustVisionActivityTest {
         FlowManager.getInstance().state.frontIdImageId = face;
         FlowManager.getInstance().state.selfieImageId = "missing";
         launch(ModeType.FACE_MATCHING, CaptureType.FACE_COMPARE);
-        result = (SdkResult) awaitEvent();
+        result = (SdkResult) events.first();
         assertEquals(MatchStatus.UNMATCHED, result.getFaceCompareResult().getStatus());
         assertEquals("ReadCardInfo error image_not_found", ShadowToast.getTextOfLatestToast());
     }
@@ -165,7 +119,7 @@ public class TrustVisionActivityTest {
         state.primaryResultBuilder = new SanityResult.SanityBuilder().setSanityPassed(true);
         state.secondaryResultBuilder = new SanityResult.SanityBuilder().setSanityError("blurry");
         launch(ModeType.FACE_MATCHING, CaptureType.FACE_COMPARE);
-        SdkResult result = (SdkResult) awaitEvent();
+        SdkResult result = (SdkResult) events.first();
         assertTrue(new File(result.getRequestId()).length() > 0);
         assertTrue(new File(result.getIdImageId()).length() > 0);
         assertEquals(state.frontIdImageId, json(result).get("extraDataId").getAsString());
@@ -174,7 +128,7 @@ public class TrustVisionActivityTest {
         assertTrue(result.getPrimaryResult().isPassed());
         assertEquals("blurry", result.getSecondaryResult().getError());
         Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, events.size());
 
         events.clear();
@@ -187,7 +141,7 @@ public class TrustVisionActivityTest {
     public void recreatedActivityResumesAtSavedStep() {
         ActivityController<TrustVisionActivity> controller = launch(ModeType.FACE_MATCHING, null);
         controller.get().doNextStep();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         controller.recreate();
         assertTrue(shown(controller.get()) instanceof LivenessFragment);
         assertEquals(Arrays.asList(CaptureType.FACE_COMPARE), new ArrayList<>(controller.get().stepQueue));
@@ -195,21 +149,14 @@ public class TrustVisionActivityTest {
 
     /** Starts the flow through SdkEntry.launch, as if recreated at savedStep when one is given. */
     private ActivityController<TrustVisionActivity> launch(ModeType mode, CaptureType savedStep) {
-        SdkEntry.launch(host, new VerificationOptions.Builder().setFlowType(mode).setCardInfo(card)
-                .setLivenessMode(VerificationOptions.LivenessMode.PASSIVE).build(),
-                listener);
-        ActivityController<TrustVisionActivity> controller =
-                Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity());
+        ActivityController<TrustVisionActivity> controller = Flows.launch(host, new VerificationOptions.Builder()
+                .setFlowType(mode).setCardInfo(card).setLivenessMode(VerificationOptions.LivenessMode.PASSIVE), events);
         if (savedStep == null) {
             return controller.setup();
         }
         Bundle saved = new Bundle();
         saved.putInt("currentStep", savedStep.ordinal());
         return controller.setup(saved);
-    }
-
-    private static Object shown(TrustVisionActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(ViewIds.frame_layout);
     }
 
     /** A QR code of the text, or a noisy grey picture. */
@@ -230,41 +177,7 @@ public class TrustVisionActivityTest {
         return bitmap;
     }
 
-    private String upload(Bitmap bitmap) {
-        String[] id = {null};
-        ImageUploader.upload(bitmap, "test", null, new TVCallback<TVUploadImageResponse>() {
-            @Override
-            public void onSuccess(TVUploadImageResponse response) {
-                id[0] = response.getImageId();
-            }
-
-            @Override
-            public void onError(List<TVApiError> errors) {
-            }
-        });
-        await(() -> id[0] != null);
-        return id[0];
-    }
-
-    private Object awaitEvent() {
-        await(() -> !events.isEmpty());
-        return events.get(0);
-    }
-
     private static JsonObject json(Object o) {
         return new Gson().toJsonTree(o).getAsJsonObject();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -26,7 +26,7 @@ public class WrongSecretTest {
         SdkEntryTest.Auth auth = new SdkEntryTest.Auth();
         SdkEntry.authenticate(Robolectric.buildActivity(Activity.class).setup().get(),
                 VerificationServer.DEMO_KEY_ID, "not-the-secret", auth);
-        SdkEntryTest.idleUntil(() -> auth.done);
+        Flows.await(() -> auth.done);
         assertEquals("invalid signature", auth.error.getMessage());
         assertEquals("unauthorized", auth.error.getCode());
         assertTrue(JsonUtils.toJson(auth.error).contains("\"errorCode\":1003"));
