@@ -119,7 +119,7 @@ public final class VerificationServer {
     }
 
     /** Base64(HmacSHA256(secret, METHOD + "\n" + path + "\n" + timestamp)), path without "/api". */
-    public static String sign(String secret, String method, String path, String timestamp) {
+    private static String sign(String secret, String method, String path, String timestamp) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secret.getBytes(UTF_8), "HmacSHA256"));

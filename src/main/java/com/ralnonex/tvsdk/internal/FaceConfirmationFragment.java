@@ -56,7 +56,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
     private final int targetHeight = 400;
 
     /**
-     * Acquired once per image upload. The zero callback is registered in setupViews.
+     * Acquired once per image upload. The zero callback is registered in setUp.
      */
     RefCounter progressTracker = new RefCounter();
     boolean uploading = false;
