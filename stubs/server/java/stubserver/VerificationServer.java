@@ -21,11 +21,6 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.time.Instant;
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
@@ -56,13 +51,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class VerificationServer {
     public static final String DEMO_KEY_ID = "demo-key-id";
     public static final String DEMO_KEY_SECRET = "demo-key-secret";
-    /** Timestamps further than this from the server clock are refused. */
-    public static final Duration MAX_CLOCK_SKEW = Duration.ofMinutes(15);
 
     private static final String PREFIX = "/api";
-    // Accepts both "+07:00" (Android's ZZZZZ) and "+0700" (the JVM's ZZZZZ).
-    private static final DateTimeFormatter TIMESTAMP =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS[XXX][XX]");
     private static final Gson GSON = new Gson();
 
     private final String keyId;
@@ -186,14 +176,6 @@ public final class VerificationServer {
         if (!auth.substring(3, colon).equals(keyId)
                 || !MessageDigest.isEqual(expected, auth.substring(colon + 1).getBytes(UTF_8))) {
             throw new ApiError(401, "unauthorized", "invalid_signature");
-        }
-        try {
-            Instant sent = OffsetDateTime.parse(timestamp, TIMESTAMP).toInstant();
-            if (Duration.between(sent, Instant.now()).abs().compareTo(MAX_CLOCK_SKEW) > 0) {
-                throw new ApiError(401, "unauthorized", "invalid_timestamp");
-            }
-        } catch (DateTimeParseException e) {
-            throw new ApiError(401, "unauthorized", "invalid_timestamp");
         }
     }
 

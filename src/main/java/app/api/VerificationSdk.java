@@ -29,11 +29,10 @@ public class VerificationSdk {
     }
 
     public static void init(AuthProvider authProvider) {
-        // Only the first init takes effect; later providers are ignored.
-        if (api == null) {
-            // The system property points the client at another back end, such as the local replacement.
-            api = new VerificationApiImpl(System.getProperty("tvsdk.api.url", "https://api-staging.example/api"), authProvider);
-        }
+        // Each init replaces the client, so the requests that follow are signed with the new
+        // provider. The system property points the client at another back end, such as the local
+        // replacement.
+        api = new VerificationApiImpl(System.getProperty("tvsdk.api.url", "https://api-staging.example/api"), authProvider);
     }
 
     public static void setDeviceInfo(DeviceInfo deviceInfo) {

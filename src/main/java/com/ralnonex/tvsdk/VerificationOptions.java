@@ -67,9 +67,6 @@ public class VerificationOptions implements Serializable {
      */
     public List<CaptureType> getSteps() {
         List<CaptureType> steps = new ArrayList<>();
-        if (flowType == null) {
-            return steps;
-        }
         boolean backSide = cardInfo != null && cardInfo.isHasBackSide();
         switch (flowType) {
             case FACE_MATCHING:

@@ -1,7 +1,7 @@
 package com.ralnonex.tvsdk.internal;
 
 /**
- * Re-enables confirm and hides progress, then moves the flow on.
+ * Re-enables confirm and hides progress before retrying the upload.
  */
 class EnableAndRetryRunnable implements Runnable {
     final IdConfirmFragment owner;
@@ -13,6 +13,6 @@ class EnableAndRetryRunnable implements Runnable {
     public void run() {
         owner.confirmButton.setEnabled(true);
         owner.hideProgress();
-        owner.nextStep();
+        owner.retryUpload();
     }
 }

@@ -129,9 +129,10 @@ public class IdConfirmFragment extends CaptureFragment {
     }
 
     /**
-     * Clears the capture screens off the back stack and starts the next step.
+     * Ends the upload round once the side is stored: clears the capture screens off the back stack
+     * and starts the next step.
      */
-    final void nextStep() {
+    final void retryUpload() {
         if (!viewPaused) {
             submitCapture();
             activity.doNextStep();

@@ -17,15 +17,18 @@ import stubserver.VerificationServer;
 
 import static org.junit.Assert.*;
 
-/** A wrong secret: the server refuses the signature and both the client and SdkEntry report it. */
+/**
+ * A wrong secret: the server refuses the signature and the client, SdkEntry and requestSettings
+ * report it; authenticating again with the right secret signs the requests that follow.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WrongSecretTest {
     @Test
     public void wrongSecretGivesTheServersError() throws Exception {
         LocalServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SdkEntryTest.Auth auth = new SdkEntryTest.Auth();
-        SdkEntry.authenticate(Robolectric.buildActivity(Activity.class).setup().get(),
-                VerificationServer.DEMO_KEY_ID, "not-the-secret", auth);
+        SdkEntry.authenticate(host, VerificationServer.DEMO_KEY_ID, "not-the-secret", auth);
         Flows.await(() -> auth.done);
         assertEquals("invalid signature", auth.error.getMessage());
         assertEquals("unauthorized", auth.error.getCode());
@@ -36,5 +39,14 @@ public class WrongSecretTest {
         TVApiError error = call.error();
         assertEquals("unauthorized", error.getCode());
         assertEquals("invalid signature", error.getMessage());
+
+        SdkEntryTest.Auth transaction = new SdkEntryTest.Auth();
+        SdkEntry.requestSettings(null, transaction);
+        Flows.await(() -> transaction.done);
+        assertEquals("invalid signature", transaction.error.getMessage());
+        assertEquals("unauthorized", transaction.error.getCode());
+
+        assertNull(Flows.authenticate(host).error);
+        assertFalse(SdkEntry.getCardTypes().isEmpty());
     }
 }

@@ -2,12 +2,14 @@ package com.ralnonex.tvsdkexample.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
@@ -71,5 +74,21 @@ public class SettingsActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.getBooleanExtra(Preferences.EXTRA_CREDENTIALS_SAVED, true));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongKeysShowInitErrorAndStoreNothing() throws Exception {
+        LocalServer.start();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_access_key_id)).setText(VerificationServer.DEMO_KEY_ID);
+        ((EditText) activity.findViewById(R.id.et_access_key_secret)).setText("wrong-secret");
+        activity.findViewById(R.id.btn_save).performClick();
+
+        Poll.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Init error"));
+        assertEquals("", Preferences.read(activity, Preferences.KEY_ACCESS_KEY_ID));
+        assertEquals("", Preferences.read(activity, Preferences.KEY_ACCESS_KEY_SECRET));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 }
