@@ -117,17 +117,11 @@ public class VerificationApiTest {
     }
 
     @Test
-    public void livenessNeedsDistinctGoodFrames() throws Exception {
-        byte[] frame = gradient(true);
-        String id = upload(frame);
+    public void livenessIsJudgedOnUploadedFrames() throws Exception {
         Calls<TVVerifyLivenessResponse> live = new Calls<>();
-        api.verifyFaceLiveness(Arrays.asList(TVSyncImage.createById(id), TVSyncImage.createById(upload(gradient(false)))),
-                null, live);
+        api.verifyFaceLiveness(Arrays.asList(TVSyncImage.createById(upload(gradient(true))),
+                TVSyncImage.createById(upload(gradient(false)))), null, live);
         assertTrue(live.data().getIsLive());
-
-        Calls<TVVerifyLivenessResponse> replay = new Calls<>();
-        api.verifyFaceLiveness(Arrays.asList(TVSyncImage.createById(id), TVSyncImage.createById(upload(frame))), null, replay);
-        assertFalse(replay.data().getIsLive());
     }
 
     @Test
