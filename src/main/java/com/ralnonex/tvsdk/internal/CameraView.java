@@ -80,9 +80,9 @@ public class CameraView extends FrameLayout {
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textureView = new PreviewView(context);
-        // The preview covers the view, so the card frame's position maps straight onto a still.
+        // The preview covers the view from its top left, so the card frame's position maps straight onto a still.
         textureView.setStretchToFill(true);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.START));
     }
 
     @Override

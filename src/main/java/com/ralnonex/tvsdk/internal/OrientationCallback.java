@@ -13,7 +13,7 @@ class OrientationCallback implements OrientationDetector.OrientationListener {
     }
 
     @Override
-    public void onOrientation(boolean perpendicular, boolean flatUp) {
-        owner.busy = perpendicular;
+    public void onOrientation(boolean flat, boolean flatUp) {
+        owner.busy = !flat;
     }
 }

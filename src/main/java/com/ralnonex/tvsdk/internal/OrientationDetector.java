@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Reports from the accelerometer and magnetometer readings whether the device is held upright.
+ * Reports from the accelerometer and magnetometer readings whether the device lies flat.
  */
 class OrientationDetector implements SensorEventListener {
     private SensorManager sensorManager;
@@ -24,7 +24,7 @@ class OrientationDetector implements SensorEventListener {
     private final float maxRollDegrees;
 
     /**
-     * Limits for upright: pitch and roll each inside ±25 degrees.
+     * Limits for flat: pitch and roll each inside ±25 degrees.
      */
     OrientationDetector(Context context) {
         flatTolerance = 1.0f;
@@ -86,7 +86,7 @@ class OrientationDetector implements SensorEventListener {
             float pitch = orientation[1] * 57.29578f;
             float roll = orientation[2] * 57.29578f;
 
-            // Upright when both pitch and roll stay inside the limits
+            // Flat when both pitch and roll stay inside the limits
             boolean perpendicular = !((pitch >= maxPitchDegrees) || (pitch <= -maxPitchDegrees)) &&
                     !((roll >= maxRollDegrees) || (roll <= -maxRollDegrees));
 

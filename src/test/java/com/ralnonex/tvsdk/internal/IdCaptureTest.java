@@ -40,12 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
@@ -138,26 +137,53 @@ public class IdCaptureTest {
     @Test
     public void captureOnlyWhileFlatAndCameraErrorsShow() {
         ActivityController<TrustVisionActivity> controller = flow().create();
-        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(accelerometer);
-        shadowOf(sensors).addSensor(magnetometer);
+        SensorManager sensors = orientationSensors(controller.get());
         TrustVisionActivity activity = controller.start().postCreate(null).resume().visible().get();
         View button = activity.findViewById(ViewIds.camera_button);
         assertFalse(button.isEnabled());
 
-        sense(sensors, magnetometer, 0, 20, -40);
-        sense(sensors, accelerometer, 0, 9.81f, 0);
+        sense(sensors, Sensor.TYPE_MAGNETIC_FIELD, 0, 20, -40);
+        sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
         assertFalse(button.isEnabled());
         assertEquals(activity.getString(R.string.phone_not_horizontal), text(activity, ViewIds.tv_id_card_error));
-        sense(sensors, accelerometer, 0, 0, 9.81f);
+        sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
         assertTrue(button.isEnabled());
         assertEquals("", text(activity, ViewIds.tv_id_card_error));
 
         shadowOf(cameras).removeCamera("0");
         showPreview((IdDetectorFragment) shown(activity));
         await(() -> activity.getString(R.string.camera_not_found).equals(text(activity, ViewIds.tv_id_card_error)));
+    }
+
+    /** A card on a desk lying exactly under the frame, on a screen where the preview overflows the view. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void cropHoldsTheCardUnderTheFrameOnAScreenThatIsNot9By16() {
+        TrustVisionActivity activity = flow().setup().get();
+        IdDetectorFragment detector = open(activity);
+        int[] preview = new int[2];
+        int[] frame = new int[2];
+        detector.cameraView.getPreviewView().getLocationInWindow(preview);
+        detector.borderView.getLocationInWindow(frame);
+        double scale = 540.0 / detector.cameraView.getPreviewView().getWidth();
+        int left = (int) ((frame[0] - preview[0]) * scale) - 1;
+        int top = (int) ((frame[1] - preview[1]) * scale) - 1;
+        int[] pixels = new int[540 * 960];
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % 540 - left;
+            int y = i / 540 - top;
+            boolean card = x >= 0 && y >= 0 && x <= detector.borderView.getWidth() * scale + 2
+                    && y <= detector.borderView.getHeight() * scale + 2;
+            pixels[i] = card ? Color.WHITE : Color.RED;
+        }
+        shoot(activity, detector, Bitmap.createBitmap(pixels, 540, 960, Bitmap.Config.ARGB_8888));
+        Bitmap cropped = ((BitmapDrawable) ((ImageView) activity.findViewById(ViewIds.iv_id_card)).getDrawable())
+                .getBitmap();
+        int[] crop = new int[cropped.getWidth() * cropped.getHeight()];
+        cropped.getPixels(crop, 0, cropped.getWidth(), 0, 0, cropped.getWidth(), cropped.getHeight());
+        for (int pixel : crop) {
+            assertEquals(Color.WHITE, pixel);
+        }
     }
 
     private ActivityController<TrustVisionActivity> flow() {
@@ -173,12 +199,22 @@ public class IdCaptureTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(), preview.getHeight());
     }
 
-    /** Opens the camera, taps capture and answers as the device with the picture. */
-    private static void capture(TrustVisionActivity activity, Bitmap picture) {
+    /** Opens the camera once the frame is laid out. */
+    private static IdDetectorFragment open(TrustVisionActivity activity) {
         IdDetectorFragment detector = (IdDetectorFragment) shown(activity);
         await(() -> detector.borderView.getWidth() > 0);
         showPreview(detector);
         await(() -> detector.cameraView.captureSession != null);
+        idle();
+        return detector;
+    }
+
+    /** Opens the camera, taps capture and answers as the device with the picture. */
+    private static void capture(TrustVisionActivity activity, Bitmap picture) {
+        shoot(activity, open(activity), picture);
+    }
+
+    private static void shoot(TrustVisionActivity activity, IdDetectorFragment detector, Bitmap picture) {
         activity.findViewById(ViewIds.camera_button).performClick();
         assertEquals(1, detector.cameraView.captureState);
         detector.cameraView.imageCaptureListener.onBitmap(picture);
@@ -194,10 +230,5 @@ public class IdCaptureTest {
             pixels[i] = Color.rgb(v, v, v);
         }
         return Bitmap.createBitmap(pixels, 960, 540, Bitmap.Config.ARGB_8888);
-    }
-
-    private static void sense(SensorManager sensors, Sensor sensor, float x, float y, float z) {
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {x, y, z}).build());
     }
 }

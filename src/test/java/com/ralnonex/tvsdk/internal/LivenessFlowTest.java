@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.ImageFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.Image;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.ByteBuffer;
@@ -135,9 +138,32 @@ public class LivenessFlowTest {
         assertTrue(((SdkResult) events.first()).getLivenessResult().isLive());
     }
 
+    @Test
+    public void selfieCaptureOnlyWhileUpright() {
+        ActivityController<TrustVisionActivity> controller = flow(LivenessMode.PASSIVE, CameraFacing.FRONT).create();
+        SensorManager sensors = orientationSensors(controller.get());
+        LivenessFragment screen = screen(controller.start().postCreate(null).resume().visible());
+        sense(sensors, Sensor.TYPE_MAGNETIC_FIELD, 0, 20, -40);
+        sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
+        feed(screen, face(FRONTAL));
+        assertTrue(screen.cameraButton.isEnabled());
+        sense(sensors, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
+        feed(screen, face(FRONTAL));
+        assertFalse(screen.cameraButton.isEnabled());
+        assertEquals(screen.getString(R.string.keep_phone_vertically), screen.promptText.getText().toString());
+    }
+
+    private ActivityController<TrustVisionActivity> flow(LivenessMode mode, CameraFacing camera) {
+        return Flows.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.LIVENESS)
+                .setLivenessMode(mode).setCameraOption(camera), events);
+    }
+
     private LivenessFragment launch(LivenessMode mode, CameraFacing camera) {
-        flow = Flows.launch(host, new VerificationOptions.Builder().setFlowType(VerificationOptions.ModeType.LIVENESS)
-                .setLivenessMode(mode).setCameraOption(camera), events).setup().get();
+        return screen(flow(mode, camera).setup());
+    }
+
+    private LivenessFragment screen(ActivityController<TrustVisionActivity> controller) {
+        flow = controller.get();
         idle();
         return (LivenessFragment) shown(flow);
     }
