@@ -2,7 +2,7 @@ package com.ralnonex.apisdk.data;
 
 import com.google.gson.annotations.SerializedName;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 /**
  * An error entry from a response's errors list, or one built here for failures that never reached
@@ -19,7 +19,7 @@ public class TVApiError
     @SerializedName("message")
     private String message;
     @SerializedName("detail")
-    private JSONObject detail;
+    private JsonObject detail;
 
     public TVApiError()
     {
@@ -57,7 +57,7 @@ public class TVApiError
 
     public String getDetail()
     {
-        return detail.toString();
+        return detail == null ? null : detail.toString();
     }
 
     public String getMessage()

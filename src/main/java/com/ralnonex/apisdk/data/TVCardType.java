@@ -2,6 +2,8 @@ package com.ralnonex.apisdk.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public class TVCardType
 {
     public enum TVQrType
@@ -16,7 +18,7 @@ public class TVCardType
         {
             try
             {
-                return valueOf(name.toUpperCase());
+                return valueOf(name.toUpperCase(Locale.ROOT));
             }
             catch (Exception e)
             {
@@ -36,7 +38,7 @@ public class TVCardType
         {
             try
             {
-                return valueOf(name.toUpperCase());
+                return valueOf(name.toUpperCase(Locale.ROOT));
             }
             catch (Exception e)
             {

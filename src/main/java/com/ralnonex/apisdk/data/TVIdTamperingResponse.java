@@ -6,7 +6,7 @@ public class TVIdTamperingResponse extends TVPollingStatusResponse
 {
     public class TVCardTampering
     {
-        @SerializedName("scrore")
+        @SerializedName("score")
         private float score;
         @SerializedName("verdict")
         private String verdict;

@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 
 import app.api.VerificationApi;
 import app.api.VerificationSdk;
+import app.sdk.api.net.JsonUtils;
 
 import stubserver.LocalServer;
 import stubserver.VerificationServer;
@@ -155,6 +156,16 @@ public class VerificationApiTest {
         api.uploadImage(new byte[8 << 20], "front", null, call);
         VerificationSdk.cancelAll();
         assertEquals("network_error", call.error().getCode());
+        assertNull(call.error().getDetail());
+    }
+
+    @Test
+    public void tamperingScoreAndErrorDetailAreRead() {
+        TVIdTamperingResponse tampering = JsonUtils.fromJson("{\"card_tampering\":{\"score\":0.8,\"verdict\":\"good\"}}",
+                TVIdTamperingResponse.class);
+        assertEquals(0.8f, tampering.getCardTampering().getScore(), 0);
+        TVApiError error = JsonUtils.fromJson("{\"code\":\"bad_image\",\"detail\":{\"side\":\"front\"}}", TVApiError.class);
+        assertEquals("{\"side\":\"front\"}", error.getDetail());
     }
 
     private String upload(byte[] image) throws Exception {
