@@ -12,8 +12,8 @@ import java.util.List;
 public class CardInfoResult implements Serializable {
 
     /**
-     * Stays null when the builder never received a field. The builder's own list is handed over as
-     * is, so later builder calls change this result.
+     * Stays null when the builder never received a field. A copy of the builder's list, so later
+     * builder calls leave this result as it is.
      */
     private List<CardField> fields;
 
@@ -22,7 +22,7 @@ public class CardInfoResult implements Serializable {
     private String rawText;
 
     private CardInfoResult(CardInfoBuilder builder) {
-        fields = builder.fields;
+        fields = builder.fields == null ? null : new ArrayList<>(builder.fields);
         type = builder.type;
         rawText = builder.rawText;
     }
@@ -66,7 +66,7 @@ public class CardInfoResult implements Serializable {
          */
         public CardInfoBuilder addField(CardField field) {
             // isEmpty is true for both null and an empty list, so a list emptied by clearFields()
-            // is replaced, not reused. A result built earlier keeps the cleared list.
+            // is replaced, not reused.
             if (CollectionUtils.isEmpty(fields)) {
                 fields = new ArrayList<>();
             }
@@ -89,8 +89,7 @@ public class CardInfoResult implements Serializable {
         }
 
         /**
-         * Clears the list in place, which also empties it in any result already built from this
-         * builder.
+         * Clears the list in place; a result already built keeps its own copy.
          */
         public CardInfoBuilder clearFields() {
             if (fields != null)

@@ -76,6 +76,7 @@ public class MaskView extends ConstraintLayout {
         // The ratio values are kept apart here and only joined into a string in applyLayout, where
         // their order depends on the orientation.
         ratioHeight = a.getInt(Styleables.MaskView_ratioHeight, 1);
+        a.recycle();
     }
 
     /**

@@ -21,6 +21,8 @@ class CameraImageListener implements ImageReader.OnImageAvailableListener {
         // The Image is closed after onImage returns, so the listener must copy anything it keeps.
         if (this.view.imageListener != null && acquireLatestImage != null) {
             this.view.imageListener.onImage(acquireLatestImage);
+        }
+        if (acquireLatestImage != null) {
             acquireLatestImage.close();
         }
     }

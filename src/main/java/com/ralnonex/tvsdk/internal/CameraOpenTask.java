@@ -23,7 +23,13 @@ class CameraOpenTask implements Runnable {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
 
-            manager.openCamera(view.cameraId, view.stateCallback, view.backgroundHandler);
+            try {
+                manager.openCamera(view.cameraId, view.stateCallback, view.backgroundHandler);
+            } catch (Exception e) {
+                // The state callback never runs, so nothing else releases the lock.
+                view.cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -62,12 +62,13 @@ public class CapturePreviewFragment extends CaptureStepFragment {
     }
 
     /**
-     * Re-enables continue and clears any rejection message when the screen is left.
+     * Disables continue and clears any rejection message when the screen is left; the next face
+     * detected after resuming enables it again.
      */
     @Override
     public void onPause() {
         super.onPause();
-        continueButton.setEnabled(true);
+        continueButton.setEnabled(false);
         descriptionText.setText("");
     }
 }

@@ -22,10 +22,15 @@ class CaptureSessionCallback extends CameraCaptureSession.StateCallback {
             session.capture(builder.build(), callback, view.backgroundHandler);
         } catch (CameraAccessException exc) {
             exc.printStackTrace();
+
+            if (null != view.imageCaptureListener) {
+                view.imageCaptureListener.onError(exc.getLocalizedMessage());
+            }
         }
     }
 
     @Override
     public void onConfigureFailed(CameraCaptureSession session) {
+        view.notifySessionFailed();
     }
 }

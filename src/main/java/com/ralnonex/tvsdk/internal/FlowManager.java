@@ -13,7 +13,7 @@ import java.util.Queue;
  */
 class FlowManager {
 
-    private static FlowManager instance;
+    private static volatile FlowManager instance;
 
     VerificationState state;
     Queue<VerificationOptions.CaptureType> steps;

@@ -105,7 +105,7 @@ class OrientationDetector implements SensorEventListener {
      * A single call removes every sensor registered to this listener.
      */
     void unregister() {
-        if (accelerometer != null && sensorManager != null) {
+        if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
     }

@@ -81,7 +81,7 @@ public class TrustVisionActivity extends AppCompatActivity {
         if (null != config) {
             flowMan.init(config);
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentStep")) {
             // The ordinal written in onSaveInstanceState is read back here, so reordering
             // CaptureType constants breaks restoring a saved step.
             int stepIndex = savedInstanceState.getInt("currentStep");

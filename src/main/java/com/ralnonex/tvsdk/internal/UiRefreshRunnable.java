@@ -15,7 +15,7 @@ class UiRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.isAdded()) {
+        if (owner.owner.isAdded() && !owner.owner.failed) {
             // In ACTIVE mode the first refresh after the pass submits the result once, and the
             // passed flag blocks later repeats. Refreshes are ignored once failed is set.
             if (owner.owner.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
@@ -33,7 +33,7 @@ class UiRefreshRunnable implements Runnable {
                 } else {
                     owner.owner.frameSelector.setMessage("");
                 }
-            } else if (!owner.owner.failed) {
+            } else {
                 // A red mask and a disabled button are shown when the orientation check applies
                 // and the fragment is not busy. Otherwise the capture prompt and a blue mask are
                 // shown.

@@ -153,6 +153,12 @@ public class IdCaptureTest {
         shadowOf(cameras).removeCamera("0");
         showPreview((IdDetectorFragment) shown(activity));
         await(() -> activity.getString(R.string.camera_not_found).equals(text(activity, ViewIds.tv_id_card_error)));
+
+        // A camera that is gone when it is opened leaves the open lock free for the next try.
+        CameraView camera = ((IdDetectorFragment) shown(activity)).cameraView;
+        camera.cameraId = "0";
+        new CameraOpenTask(camera, activity).run();
+        assertEquals(1, camera.cameraOpenCloseLock.availablePermits());
     }
 
     /** A card on a desk lying exactly under the frame, on a screen where the preview overflows the view. */

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.Image;
+import android.media.ImageReader;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -108,6 +110,28 @@ public class LivenessFlowTest {
         assertEquals("portrait", confirm.images.get(3).getName());
         confirm.confirmButton.performClick();
         assertTrue(((SdkResult) events.first()).getLivenessResult().isLive());
+    }
+
+    @Test
+    public void activeRefreshAfterTheCaptureIsIgnored() {
+        LivenessFragment screen = launch(LivenessMode.ACTIVE, CameraFacing.FRONT);
+        screen.failed = true;
+        feed(screen, face(FRONTAL));
+        assertFalse(screen.passed);
+    }
+
+    /** Frames that come while nothing listens go back to the camera, so later frames still come. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void framesWithoutAListenerAreReleased() {
+        ImageReader reader = ImageReader.newInstance(64, 48, PixelFormat.RGBA_8888, 2);
+        reader.setOnImageAvailableListener(new CameraImageListener(new CameraView(host)), null);
+        for (int i = 0; i < 3; i++) {
+            reader.getSurface().unlockCanvasAndPost(reader.getSurface().lockCanvas(null));
+            idle();
+        }
+        reader.getSurface().unlockCanvasAndPost(reader.getSurface().lockCanvas(null));
+        assertNotNull(reader.acquireLatestImage());
     }
 
     @Test

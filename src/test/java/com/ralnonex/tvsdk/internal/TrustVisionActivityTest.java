@@ -145,6 +145,11 @@ public class TrustVisionActivityTest {
         controller.recreate();
         assertTrue(shown(controller.get()) instanceof LivenessFragment);
         assertEquals(Arrays.asList(CaptureType.FACE_COMPARE), new ArrayList<>(controller.get().stepQueue));
+
+        // Recreated with no step saved (before the first step or after the last): the Intent's flow starts over.
+        TrustVisionActivity restarted = Flows.launch(host, new VerificationOptions.Builder()
+                .setFlowType(ModeType.LIVENESS), events).setup(new Bundle()).get();
+        assertTrue(shown(restarted) instanceof LivenessFragment);
     }
 
     /** Starts the flow through SdkEntry.launch, as if recreated at savedStep when one is given. */
