@@ -23,7 +23,7 @@ class SpinnerHintAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View v = super.getDropDownView(position, convertView, parent);
-        ((TextView) v).setTextColor(position == 0 ? Color.GRAY : Color.BLACK);
+        ((TextView) v).setTextColor(position == 0 && spinner.hintText != null ? Color.GRAY : Color.BLACK);
         return v;
     }
 
