@@ -42,7 +42,7 @@ public class FaceLoginAccountFragment extends BaseFragment {
     }
 
     final void openNextScreen() {
-        addFragment(new LivenessFragment2());
+        addFragment(new FaceLoginCheckFragment());
     }
 
     final void proceedWithLogin() {

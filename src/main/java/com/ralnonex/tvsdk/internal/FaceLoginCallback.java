@@ -8,9 +8,9 @@ import java.util.List;
 
 class FaceLoginCallback implements TVCallback<TVCompareFaceResponse>  {
 
-    final LivenessFragment2 fragment;
+    final FaceLoginCheckFragment fragment;
 
-    FaceLoginCallback(LivenessFragment2 fragment) {
+    FaceLoginCallback(FaceLoginCheckFragment fragment) {
         this.fragment = fragment;
     }
 

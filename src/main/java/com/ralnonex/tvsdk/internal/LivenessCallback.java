@@ -8,10 +8,10 @@ import java.util.List;
 
 class LivenessCallback implements TVCallback<TVVerifyLivenessResponse> {
 
-    final LivenessFragment2 fragment;
+    final FaceLoginCheckFragment fragment;
     final String imageId;
 
-    LivenessCallback(LivenessFragment2 fragment, String imageId) {
+    LivenessCallback(FaceLoginCheckFragment fragment, String imageId) {
         this.fragment = fragment;
         this.imageId = imageId;
     }

@@ -50,7 +50,7 @@ public class LivenessResultScreen extends BaseFragment {
             finishOnUiThread();
             return;
         }
-        tryAgainButton.setOnClickListener(new RetryClickListener2(this));
+        tryAgainButton.setOnClickListener(new ResultRetryClickListener(this));
         backButton.setOnClickListener(new BackPressListener(this));
         pinLoginView.setOnClickListener(v -> addFragment(new PinLoginFragment()));
     }

@@ -4,9 +4,9 @@ import app.api.VerificationSdk;
 
 class LivenessTimeoutTask implements Runnable {
 
-    final LivenessFragment2 fragment;
+    final FaceLoginCheckFragment fragment;
 
-    LivenessTimeoutTask(LivenessFragment2 fragment) {
+    LivenessTimeoutTask(FaceLoginCheckFragment fragment) {
         this.fragment = fragment;
     }
 

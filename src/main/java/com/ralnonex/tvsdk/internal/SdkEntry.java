@@ -151,7 +151,7 @@ public class SdkEntry {
     /**
      * Never returns an empty list. With no settings or no options, the single entry is NONE.
      */
-    public static List<VerificationOptions.LivenessMode> getLivenessOptions2() {
+    public static List<VerificationOptions.LivenessMode> getLivenessOptions() {
         List<VerificationOptions.LivenessMode> options = new ArrayList<>();
         TVClientSettings clientSettings = FlowManager.getInstance().clientSettings;
         if (clientSettings != null) {

@@ -41,7 +41,7 @@ public class SelfieCheckFragment extends CaptureFragment {
      * the callback came from.
      */
     void showErrors(List<TVApiError> errors) {
-        handler.post(new ShowErrorsRunnable2(this, errors));
+        handler.post(new SelfieCheckErrorsRunnable(this, errors));
     }
 
     /**
@@ -54,7 +54,7 @@ public class SelfieCheckFragment extends CaptureFragment {
     }
 
     final void checkSelfie(String imageId) {
-        VerificationSdk.getInstance().verifyPortraitSanity(TVSyncImage.createById(imageId), new SelfieSanityCallback2(this, imageId));
+        VerificationSdk.getInstance().verifyPortraitSanity(TVSyncImage.createById(imageId), new SelfieCheckSanityCallback(this, imageId));
     }
 
 
@@ -84,7 +84,7 @@ public class SelfieCheckFragment extends CaptureFragment {
     protected void setUp() {
         this.selfieView.setImageBitmap(this.selfieBitmap);
         this.errorsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        tryAgainErrorButton.setOnClickListener(new BackClickListener2(this));
+        tryAgainErrorButton.setOnClickListener(new SelfieCheckBackClickListener(this));
     }
 
     /**

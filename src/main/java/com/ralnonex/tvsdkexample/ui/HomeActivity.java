@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
 
     final void loadLivenessOptions() {
         livenessOptions.clear();
-        livenessOptions.addAll(SdkEntry.getLivenessOptions2());
+        livenessOptions.addAll(SdkEntry.getLivenessOptions());
         livenessSpinner.setOptions(getLivenessNames());
         // Skips the selection when the adapter has no entries.
         if (!livenessSpinner.getAdapter().isEmpty()) {

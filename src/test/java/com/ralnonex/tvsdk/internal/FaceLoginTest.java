@@ -84,7 +84,7 @@ public class FaceLoginTest {
     public void faceLoginMatchesStoredImageElseCountsAttemptsAndTimesOut() {
         storeAccount(upload(picture(80, false)));
 
-        LivenessFragment2 check = login();
+        FaceLoginCheckFragment check = login();
         frame(check, picture(80, false), FACE);
         await(() -> shown(flow) instanceof LivenessResultScreen);
         assertEquals(flow.getString(R.string.face_login_success), text(shown(flow), ViewIds.tv_description));
@@ -139,11 +139,11 @@ public class FaceLoginTest {
         return shown(flow);
     }
 
-    private LivenessFragment2 login() {
+    private FaceLoginCheckFragment login() {
         Fragment account = launch();
         assertEquals("Ann", text(account, ViewIds.et_user_name));
         click(account, ViewIds.btn_continue);
-        return (LivenessFragment2) shown(flow);
+        return (FaceLoginCheckFragment) shown(flow);
     }
 
     private Fragment launch() {

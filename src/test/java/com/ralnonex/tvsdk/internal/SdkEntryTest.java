@@ -65,7 +65,7 @@ public class SdkEntryTest {
     public void settingsReadersFallBackThenAnswerFromTheLoadedSettings() {
         FlowManager.getInstance().clientSettings = null;
         assertTrue(SdkEntry.getCardTypes().isEmpty());
-        assertEquals(Collections.singletonList(LivenessMode.NONE), SdkEntry.getLivenessOptions2());
+        assertEquals(Collections.singletonList(LivenessMode.NONE), SdkEntry.getLivenessOptions());
         assertEquals(CameraFacing.FRONT, SdkEntry.getSelfieOption());
         assertFalse(SdkEntry.isIdSanityCheckEnabled());
         assertFalse(SdkEntry.isSelfieSanityCheckEnabled());
@@ -76,7 +76,7 @@ public class SdkEntryTest {
             cards.add(card.getCode() + " " + card.getOrientation() + " " + card.isHasBackSide());
         }
         assertEquals(Arrays.asList("vn.national_id HORIZONTAL true", "vn.passport VERTICAL false"), cards);
-        assertEquals(Arrays.asList(LivenessMode.PASSIVE, LivenessMode.ACTIVE), SdkEntry.getLivenessOptions2());
+        assertEquals(Arrays.asList(LivenessMode.PASSIVE, LivenessMode.ACTIVE), SdkEntry.getLivenessOptions());
         assertEquals(CameraFacing.BOTH, SdkEntry.getSelfieOption());
         assertTrue(SdkEntry.isIdSanityCheckEnabled());
         assertTrue(SdkEntry.isSelfieSanityCheckEnabled());

@@ -6,11 +6,11 @@ import com.ralnonex.apisdk.data.TVUploadImageResponse;
 
 import java.util.List;
 
-class UploadImageCallback2 implements TVCallback<TVUploadImageResponse> {
+class FaceLoginUploadCallback implements TVCallback<TVUploadImageResponse> {
 
-    final LivenessFragment2 fragment;
+    final FaceLoginCheckFragment fragment;
 
-    UploadImageCallback2(LivenessFragment2 fragment) {
+    FaceLoginUploadCallback(FaceLoginCheckFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ import java.util.List;
  * failure: its message is shown under code sanity_check_failed. Only an error-free result
  * proceeds.
  */
-class SelfieSanityCallback2 implements TVCallback<TVSelfieSanityResponse> {
+class SelfieCheckSanityCallback implements TVCallback<TVSelfieSanityResponse> {
 
     final String imageId;
     final SelfieCheckFragment fragment;
 
-    SelfieSanityCallback2(SelfieCheckFragment fragment, String imageId) {
+    SelfieCheckSanityCallback(SelfieCheckFragment fragment, String imageId) {
         this.fragment = fragment;
         this.imageId = imageId;
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * @hide
  */
-public class LivenessFragment2 extends CaptureStepFragment {
+public class FaceLoginCheckFragment extends CaptureStepFragment {
 
     private CircleProgressBar progressBar;
     private CircleProgressBar.ProgressTimer progressTimer;
@@ -27,7 +27,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
 
     private boolean busy = false;
 
-    public LivenessFragment2() {
+    public FaceLoginCheckFragment() {
         super();
 
         handler = new Handler();
@@ -56,7 +56,7 @@ public class LivenessFragment2 extends CaptureStepFragment {
         Map<String, String> metadata = new HashMap<>();
         metadata.put("camera", CameraFacing.FRONT.toString());
 
-        ImageUploader.upload(bitmap, "portrait", metadata, new UploadImageCallback2(this));
+        ImageUploader.upload(bitmap, "portrait", metadata, new FaceLoginUploadCallback(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards any click to the owning screen's retry and ignores the clicked view.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class ResultRetryClickListener implements View.OnClickListener {
 
     final LivenessResultScreen owner;
 
-    RetryClickListener2(LivenessResultScreen owner) {
+    ResultRetryClickListener(LivenessResultScreen owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import com.ralnonex.tvsdk.VerificationOptions;
 /**
  * @hide
  */
-class CaptureTypeSwitchMap2 {
+class CaptureTypeSwitchMap {
 
     // Maps each step's ordinal to its case index in the flow switch.
     static final int[] stepSwitchMap = new int[VerificationOptions.CaptureType.values().length];

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the try-again click through the host activity's back handling.
  */
-class BackClickListener2 implements View.OnClickListener {
+class SelfieCheckBackClickListener implements View.OnClickListener {
 
     final SelfieCheckFragment fragment;
 
-    BackClickListener2(SelfieCheckFragment fragment) {
+    SelfieCheckBackClickListener(SelfieCheckFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Shows the error group, fills the list with the errors and hides the loading spinner.
  */
-class ShowErrorsRunnable2 implements Runnable {
+class SelfieCheckErrorsRunnable implements Runnable {
 
     final SelfieCheckFragment fragment;
     final List errors;
 
-    ShowErrorsRunnable2(SelfieCheckFragment fragment, List errors) {
+    SelfieCheckErrorsRunnable(SelfieCheckFragment fragment, List errors) {
         this.fragment = fragment;
         this.errors = errors;
     }
