@@ -15,6 +15,6 @@ class BackPressListener implements View.OnClickListener {
         // Back is dispatched before the increment, so anything run by onBackPressed still sees the
         // old count.
         owner.activity.onBackPressed();
-        owner.helper.backPressCount++;
+        owner.state.attemptCount++;
     }
 }

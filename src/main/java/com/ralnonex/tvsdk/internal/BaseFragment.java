@@ -22,7 +22,7 @@ abstract class BaseFragment extends Fragment {
 
     ImageButton closeButton;
     TrustVisionActivity activity;
-    VerificationState helper;
+    VerificationState state;
     VerificationOptions config;
 
     /**
@@ -93,7 +93,7 @@ abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * helper, config and uploadItems are read before bindViews and setUp, so subclasses can use
+     * state, config and uploadItems are read before bindViews and setUp, so subclasses can use
      * them there. closeButton is looked up only after setUp, so on first creation setUp sees it
      * unassigned.
      */
@@ -101,7 +101,7 @@ abstract class BaseFragment extends Fragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         Log.e("BaseFragment", "onViewCreated");
         super.onViewCreated(v, savedInstanceState);
-        this.helper = this.activity.getState();
+        this.state = this.activity.getState();
         this.config = this.activity.getConfig();
         this.uploadItems = this.activity.pendingItems;
         bindViews(v);

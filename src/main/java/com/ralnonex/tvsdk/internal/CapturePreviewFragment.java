@@ -17,11 +17,11 @@ public class CapturePreviewFragment extends CaptureStepFragment {
     private TextView descriptionText;
 
     /**
-     * Sets frontBitmap to the raw capture. SelfieCheckFragment later replaces it with its resized
+     * Sets selfieBitmap to the raw capture. SelfieCheckFragment later replaces it with its resized
      * copy when the check passes.
      */
     private void showPreview(Bitmap bitmap) {
-        this.helper.frontBitmap = bitmap;
+        this.state.selfieBitmap = bitmap;
         SelfieCheckFragment selfieCheckFragment = new SelfieCheckFragment();
         selfieCheckFragment.setSelfieBitmap(bitmap);
         showFragment(selfieCheckFragment);

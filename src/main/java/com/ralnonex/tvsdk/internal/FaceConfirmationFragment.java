@@ -163,20 +163,20 @@ public class FaceConfirmationFragment extends CaptureFragment {
             return;
         }
         if (config.isLivenessCheckEnabled()) {
-            helper.livenessBuilder = new LivenessResult.LivenessBuilder();
+            state.livenessBuilder = new LivenessResult.LivenessBuilder();
             if (config.getLivenessMode() == VerificationOptions.LivenessMode.PASSIVE) {
                 VerificationSdk.getInstance().verifyFaceLiveness(toSyncImages(imageIds), null, new VerifyCallback(this));
             } else {
-                helper.frontBitmap = images.get(images.size() - 1).getBitmap();
-                helper.selfieImageId = imageIds.get(imageIds.size() - 1);
-                LivenessResult.LivenessBuilder liveness = helper.livenessBuilder;
+                state.selfieBitmap = images.get(images.size() - 1).getBitmap();
+                state.selfieImageId = imageIds.get(imageIds.size() - 1);
+                LivenessResult.LivenessBuilder liveness = state.livenessBuilder;
                 liveness.setScore(1f);
                 liveness.setLive(true);
                 activity.doNextStep();
             }
         } else {
-            helper.frontBitmap = images.get(images.size() - 1).getBitmap();
-            helper.selfieImageId = imageIds.get(imageIds.size() - 1);
+            state.selfieBitmap = images.get(images.size() - 1).getBitmap();
+            state.selfieImageId = imageIds.get(imageIds.size() - 1);
             activity.doNextStep();
         }
     }
@@ -212,7 +212,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
             postRetry();
             return;
         }
-        helper.primaryResultBuilder = new SanityResult.SanityBuilder();
+        state.primaryResultBuilder = new SanityResult.SanityBuilder();
         VerificationSdk.getInstance().verifyPortraitSanity(TVSyncImage.createById(imageIds.get(0)), new SelfieSanityCallback(this));
     }
 

@@ -30,15 +30,15 @@ public class FaceLoginAccountFragment extends BaseFragment {
     @Override
     protected void setUp() {
         loadSavedAccount();
-        usernameField.setText(helper.username);
+        usernameField.setText(state.username);
         loginButton.setOnClickListener(new LoginClickListener(this));
         createAccountView.setOnClickListener(new AccountCreateListener(this));
     }
 
     private void loadSavedAccount() {
-        helper.imageId = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.IMAGE_ID");
-        helper.username = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.USERNAME");
-        helper.pinCode = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.PIN_CODE");
+        state.imageId = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.IMAGE_ID");
+        state.username = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.USERNAME");
+        state.pinCode = SharedPrefs.getPreference(getContext(), "com.ralnonex.tvsdk.PIN_CODE");
     }
 
     final void openNextScreen() {

@@ -51,7 +51,7 @@ public class FaceLoginCheckFragment extends CaptureStepFragment {
         if (busy) { return; }
         busy = true;
 
-        helper.frontBitmap = bitmap;
+        state.selfieBitmap = bitmap;
 
         Map<String, String> metadata = new HashMap<>();
         metadata.put("camera", CameraFacing.FRONT.toString());
@@ -80,7 +80,7 @@ public class FaceLoginCheckFragment extends CaptureStepFragment {
         LivenessResultScreen result = new LivenessResultScreen();
         result.setResult(isLive);
 
-        if (!isLive && helper.backPressCount <= 2) {
+        if (!isLive && state.attemptCount <= 2) {
             showResult(result);
         } else {
             continueWithResult(result);
@@ -103,7 +103,7 @@ public class FaceLoginCheckFragment extends CaptureStepFragment {
 
     final void compareFaces(String imageId) {
         VerificationSdk.getInstance().compareFaces(
-                TVSyncImage.createById(helper.imageId),
+                TVSyncImage.createById(state.imageId),
                 TVSyncImage.createById(imageId),
                 new FaceLoginCallback(this)
         );

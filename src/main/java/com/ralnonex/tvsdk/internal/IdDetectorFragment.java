@@ -102,8 +102,8 @@ public class IdDetectorFragment extends CaptureFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle state) {
-        super.onActivityCreated(state);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         captureButton.setVisibility(View.VISIBLE);
         borderView.setVisibility(View.VISIBLE);

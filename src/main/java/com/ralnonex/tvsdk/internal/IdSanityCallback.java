@@ -18,21 +18,21 @@ class IdSanityCallback implements TVCallback<TVIDSanityResponse> {
         TVApiError err = response.getSanity().getError();
         boolean isSuccess = true;
         if (err == null) {
-            fragment.owner.helper.secondaryResultBuilder.setSanityPassed(isSuccess);
+            fragment.owner.state.secondaryResultBuilder.setSanityPassed(isSuccess);
         } else {
             isSuccess = false;
-            fragment.owner.helper.secondaryResultBuilder.setSanityError(err.getMessage());
-            fragment.owner.helper.secondaryResultBuilder.setSanityPassed(isSuccess);
+            fragment.owner.state.secondaryResultBuilder.setSanityError(err.getMessage());
+            fragment.owner.state.secondaryResultBuilder.setSanityPassed(isSuccess);
         }
-        fragment.owner.helper.secondaryResultBuilder.setSanityScore(response.getSanity().getScore());
+        fragment.owner.state.secondaryResultBuilder.setSanityScore(response.getSanity().getScore());
         fragment.owner.onCaptureDone();
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
-        fragment.owner.helper.secondaryResultBuilder.setSanityError(errors.get(0).getMessage());
-        fragment.owner.helper.secondaryResultBuilder.setSanityPassed(false);
-        fragment.owner.helper.secondaryResultBuilder.setSanityScore(0.0f);
+        fragment.owner.state.secondaryResultBuilder.setSanityError(errors.get(0).getMessage());
+        fragment.owner.state.secondaryResultBuilder.setSanityPassed(false);
+        fragment.owner.state.secondaryResultBuilder.setSanityScore(0.0f);
         fragment.owner.showErrors(errors);
     }
 }

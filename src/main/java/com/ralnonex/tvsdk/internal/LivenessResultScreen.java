@@ -44,7 +44,7 @@ public class LivenessResultScreen extends BaseFragment {
 
     @Override
     protected void setUp() {
-        selfieView.setImageBitmap(helper.frontBitmap);
+        selfieView.setImageBitmap(state.selfieBitmap);
         resultText.setText(success ? R.string.face_login_success : R.string.face_login_failed);
         if (success) {
             finishOnUiThread();
@@ -60,6 +60,6 @@ public class LivenessResultScreen extends BaseFragment {
      */
     final void retry() {
         activity.onBackPressed();
-        helper.backPressCount++;
+        state.attemptCount++;
     }
 }

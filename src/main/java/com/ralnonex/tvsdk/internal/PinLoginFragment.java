@@ -38,7 +38,7 @@ public class PinLoginFragment extends BaseFragment {
 
     @Override
     protected void setUp() {
-        usernameField.setText(helper.username);
+        usernameField.setText(state.username);
         loginButton.setOnClickListener(new PinLoginClickListener(this));
         createAccountView.setOnClickListener(new PinCreateAccountListener(this));
     }
@@ -47,7 +47,7 @@ public class PinLoginFragment extends BaseFragment {
         String pinCode = pinField.getText().toString();
         if (TextUtils.isEmpty(pinCode)) {
             showToast("Please enter your PIN code.");
-        } else if (pinCode.equals(helper.pinCode)) {
+        } else if (pinCode.equals(state.pinCode)) {
             finishScreen();
         } else {
             showToast("Wrong PIN code.");

@@ -45,10 +45,10 @@ public class SelfieCheckFragment extends CaptureFragment {
     }
 
     /**
-     * Stores the selfie as frontBitmap and the image id in preferences, then opens sign-up.
+     * Stores the selfie as selfieBitmap and the image id in preferences, then opens sign-up.
      */
     final void proceed(String imageId) {
-        this.helper.frontBitmap = selfieBitmap;
+        this.state.selfieBitmap = selfieBitmap;
         SharedPrefs.savePreference(getContext(), "com.ralnonex.tvsdk.IMAGE_ID", imageId);
         addFragment(new SignUpFragment());
     }

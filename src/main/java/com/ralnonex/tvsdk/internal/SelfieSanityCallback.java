@@ -17,21 +17,21 @@ class SelfieSanityCallback implements TVCallback<TVSelfieSanityResponse> {
     public void onSuccess(TVSelfieSanityResponse response) {
         TVApiError err = response.getSanity().getError();
         if (err == null) {
-            screen.helper.primaryResultBuilder.setSanityPassed(true);
+            screen.state.primaryResultBuilder.setSanityPassed(true);
         } else {
-            screen.helper.primaryResultBuilder.setSanityError(err.getMessage());
-            screen.helper.primaryResultBuilder.setSanityPassed(false);
+            screen.state.primaryResultBuilder.setSanityError(err.getMessage());
+            screen.state.primaryResultBuilder.setSanityPassed(false);
         }
-        screen.helper.primaryResultBuilder.setSanityScore(response.getSanity().getScore());
+        screen.state.primaryResultBuilder.setSanityScore(response.getSanity().getScore());
         screen.skipUpload = true;
         screen.postRetry();
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
-        screen.helper.primaryResultBuilder.setSanityError(errors.get(0).getMessage());
-        screen.helper.primaryResultBuilder.setSanityPassed(false);
-        screen.helper.primaryResultBuilder.setSanityScore(0.0f);
+        screen.state.primaryResultBuilder.setSanityError(errors.get(0).getMessage());
+        screen.state.primaryResultBuilder.setSanityPassed(false);
+        screen.state.primaryResultBuilder.setSanityScore(0.0f);
         screen.skipUpload = true;
         screen.handler.post(new ErrorDispatchRunnable(this, errors));
     }

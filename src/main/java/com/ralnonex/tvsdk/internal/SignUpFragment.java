@@ -42,7 +42,7 @@ public class SignUpFragment extends BaseFragment {
 
         selfieView.setClipToOutline(true);
 
-        selfieView.setImageBitmap(com.ralnonex.tvsdk.ImageUtil.toBitmap(helper.frontBitmap));
+        selfieView.setImageBitmap(com.ralnonex.tvsdk.ImageUtil.toBitmap(state.selfieBitmap));
     }
 
     final void signUp() {

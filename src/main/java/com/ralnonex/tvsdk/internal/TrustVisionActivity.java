@@ -332,9 +332,9 @@ public class TrustVisionActivity extends AppCompatActivity {
     }
 
     final void submitResult() {
-        String selfieImageId = ImageUtil.saveBitmap(this, state.frontBitmap, "selfie.png");
-        String idFront = ImageUtil.saveBitmap(this, state.backBitmap, "id.png");
-        String idBack = ImageUtil.saveBitmap(this, state.selfieBitmap, "id_back.png");
+        String selfieImageId = ImageUtil.saveBitmap(this, state.selfieBitmap, "selfie.png");
+        String idFront = ImageUtil.saveBitmap(this, state.frontIdBitmap, "id.png");
+        String idBack = ImageUtil.saveBitmap(this, state.backIdBitmap, "id_back.png");
 
         SdkResult.SdkResultBuilder builder = new SdkResult.SdkResultBuilder();
         builder.setInternalResult(config.getCardInfo());

@@ -30,17 +30,17 @@ class UploadCardImageCallback implements TVCallback<TVUploadImageResponse> {
     public void onSuccess(TVUploadImageResponse response) {
         Log.e("uploadCardImage", response.getImageId());
         if (owner.autoConfirm) {
-            owner.helper.selfieBitmap = bitmap;
-            owner.helper.backIdImageId = response.getImageId();
+            owner.state.backIdBitmap = bitmap;
+            owner.state.backIdImageId = response.getImageId();
         } else {
-            owner.helper.backBitmap = bitmap;
-            owner.helper.frontIdImageId = response.getImageId();
+            owner.state.frontIdBitmap = bitmap;
+            owner.state.frontIdImageId = response.getImageId();
         }
         // The card sanity check runs only when it is enabled both globally and in config. In that
         // case the sanity builder is created before the request and onCaptureDone is not called here.
         // Otherwise capture completes immediately.
         if (SdkEntry.isIdSanityCheckEnabled() && owner.config.isCardSanityCheckEnabled()) {
-            owner.helper.secondaryResultBuilder = new SanityResult.SanityBuilder();
+            owner.state.secondaryResultBuilder = new SanityResult.SanityBuilder();
             TVSyncCardInfoRequest request = new TVSyncCardInfoRequest();
             request.setCardType(owner.config.getCardInfo().getCode());
             request.setImage1(TVSyncImage.createById(response.getImageId()));

@@ -10,7 +10,7 @@ import com.ralnonex.tvsdk.SdkError;
 
 /**
  * Plain mutable holder that screens read and write directly. Every reference starts null and
- * backPressCount starts at zero.
+ * attemptCount starts at zero.
  */
 class VerificationState {
 
@@ -19,16 +19,16 @@ class VerificationState {
     String firstText, secondText, thirdText;
     SdkError error;
 
-    Bitmap frontBitmap;
+    Bitmap selfieBitmap;
     String frontIdImageId;
     String croppedFrontImageId;
 
-    Bitmap backBitmap;
+    Bitmap frontIdBitmap;
     String backIdImageId;
     String croppedBackImageId;
 
     CardInfoResult.CardInfoBuilder cardInfoBuilder;
-    Bitmap selfieBitmap;
+    Bitmap backIdBitmap;
     String selfieImageId;
     FaceCompareResult.FaceCompareBuilder faceCompareBuilder;
     LivenessResult.LivenessBuilder livenessBuilder;
@@ -39,7 +39,7 @@ class VerificationState {
     String imageId, username, pinCode;
 
     /**
-     * Incremented by BackPressListener after each back-arrow click.
+     * Face-login attempts: incremented by the back arrow and by try again on the result screen.
      */
-    int backPressCount = 0;
+    int attemptCount = 0;
 }

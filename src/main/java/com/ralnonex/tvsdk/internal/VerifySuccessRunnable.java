@@ -6,7 +6,7 @@ import com.ralnonex.tvsdk.LivenessResult;
 /**
  * Runs on the fragment handler after a passive liveness check. It takes the front image from the
  * last image and last id, records score and live flag, then advances. Requires non-empty images
- * and imageIds and a helper.livenessBuilder set by submitResult.
+ * and imageIds and a state.livenessBuilder set by submitResult.
  */
 class VerifySuccessRunnable implements Runnable {
     final VerifyCallback owner;
@@ -19,9 +19,9 @@ class VerifySuccessRunnable implements Runnable {
     }
 
     public void run() {
-        owner.fragment.helper.frontBitmap = owner.fragment.images.get(owner.fragment.images.size() - 1).getBitmap();
-        owner.fragment.helper.selfieImageId = owner.fragment.imageIds.get(owner.fragment.imageIds.size() - 1);
-        LivenessResult.LivenessBuilder liveness = owner.fragment.helper.livenessBuilder;
+        owner.fragment.state.selfieBitmap = owner.fragment.images.get(owner.fragment.images.size() - 1).getBitmap();
+        owner.fragment.state.selfieImageId = owner.fragment.imageIds.get(owner.fragment.imageIds.size() - 1);
+        LivenessResult.LivenessBuilder liveness = owner.fragment.state.livenessBuilder;
         liveness.setScore(response.getScore());
         liveness.setLive(response.getIsLive());
         owner.fragment.activity.doNextStep();

@@ -96,7 +96,7 @@ public class FaceLoginTest {
             await(() -> shown(flow) instanceof LivenessResultScreen);
             assertEquals(flow.getString(R.string.face_login_failed), text(shown(flow), ViewIds.tv_description));
             click(shown(flow), ViewIds.btn_try_again);
-            assertEquals(attempt, flow.state.backPressCount);
+            assertEquals(attempt, flow.state.attemptCount);
             assertEquals(attempt == 4, flow.isFinishing());
             assertEquals(attempt < 4, shown(flow) == check);
         }

@@ -89,7 +89,7 @@ public class IdCaptureTest {
         activity.findViewById(ViewIds.ib_confirm).performClick();
         await(() -> shown(activity) instanceof IdDetectorFragment && ((IdDetectorFragment) shown(activity)).backSide);
         assertNotNull(state.frontIdImageId);
-        assertSame(cropped, state.backBitmap);
+        assertSame(cropped, state.frontIdBitmap);
         SanityResult sanity = state.secondaryResultBuilder.build();
         assertFalse(sanity.isPassed());
         assertEquals("blurry", sanity.getError());
@@ -106,7 +106,7 @@ public class IdCaptureTest {
         await(activity::isFinishing);
         assertNotNull(state.backIdImageId);
         assertNull(state.frontIdImageId);
-        assertNotNull(state.selfieBitmap);
+        assertNotNull(state.backIdBitmap);
         assertTrue(state.secondaryResultBuilder.build().isPassed());
     }
 

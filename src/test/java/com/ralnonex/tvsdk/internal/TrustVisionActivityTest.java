@@ -113,8 +113,8 @@ public class TrustVisionActivityTest {
     public void emptyQueueSubmitsResultOnceAndCloseCancels() throws Exception {
         VerificationState state = FlowManager.getInstance().state;
         state.frontIdImageId = state.selfieImageId = upload(image(null, 4));
-        state.frontBitmap = image(null, 5);
-        state.backBitmap = image(null, 6);
+        state.selfieBitmap = image(null, 5);
+        state.frontIdBitmap = image(null, 6);
         state.livenessBuilder = new LivenessResult.LivenessBuilder().setLive(true);
         state.primaryResultBuilder = new SanityResult.SanityBuilder().setSanityPassed(true);
         state.secondaryResultBuilder = new SanityResult.SanityBuilder().setSanityError("blurry");
