@@ -15,6 +15,6 @@ class AccountCreateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.proceedWithLogin();
+        fragment.createAccount();
     }
 }

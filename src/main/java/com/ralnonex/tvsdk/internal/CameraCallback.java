@@ -80,6 +80,6 @@ class CameraCallback implements ImageCaptureListener {
 
     @Override
     public void onDone() {
-        fragment.detector.play(RawResIds.id_border);
+        fragment.soundPlayer.play(RawResIds.id_border);
     }
 }

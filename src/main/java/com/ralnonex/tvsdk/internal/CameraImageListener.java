@@ -16,14 +16,14 @@ class CameraImageListener implements ImageReader.OnImageAvailableListener {
 
     @Override
     public void onImageAvailable(ImageReader imageReader) {
-        Image acquireLatestImage = imageReader.acquireLatestImage();
+        Image image = imageReader.acquireLatestImage();
 
         // The Image is closed after onImage returns, so the listener must copy anything it keeps.
-        if (this.view.imageListener != null && acquireLatestImage != null) {
-            this.view.imageListener.onImage(acquireLatestImage);
+        if (this.view.frameListener != null && image != null) {
+            this.view.frameListener.onImage(image);
         }
-        if (acquireLatestImage != null) {
-            acquireLatestImage.close();
+        if (image != null) {
+            image.close();
         }
     }
 }

@@ -16,8 +16,8 @@ class CameraImageSaver implements ImageReader.OnImageAvailableListener {
 
     @Override
     public void onImageAvailable(ImageReader imageReader) {
-        Image acquireLatestImage = imageReader.acquireLatestImage();
-        view.saveImage(acquireLatestImage);
-        acquireLatestImage.close();
+        Image image = imageReader.acquireLatestImage();
+        view.saveImage(image);
+        image.close();
     }
 }

@@ -57,7 +57,7 @@ public class CameraView extends FrameLayout {
      * precapture, 4 picture taken.
      */
     int captureState = 0;
-    FrameListener imageListener;
+    FrameListener frameListener;
     ImageCaptureListener imageCaptureListener;
 
     private HandlerThread backgroundThread;
@@ -303,7 +303,7 @@ public class CameraView extends FrameLayout {
     }
 
     void setFrameListener(FrameListener listener) {
-        this.imageListener = listener;
+        this.frameListener = listener;
     }
 
     void setCaptureListener(ImageCaptureListener listener) {

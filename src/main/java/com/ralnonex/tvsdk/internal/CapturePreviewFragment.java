@@ -20,7 +20,7 @@ public class CapturePreviewFragment extends CaptureStepFragment {
      * Sets selfieBitmap to the raw capture. SelfieCheckFragment later replaces it with its resized
      * copy when the check passes.
      */
-    private void showPreview(Bitmap bitmap) {
+    private void showSelfieCheck(Bitmap bitmap) {
         this.state.selfieBitmap = bitmap;
         SelfieCheckFragment selfieCheckFragment = new SelfieCheckFragment();
         selfieCheckFragment.setSelfieBitmap(bitmap);
@@ -29,7 +29,7 @@ public class CapturePreviewFragment extends CaptureStepFragment {
 
     @Override
     protected void onCaptured(Bitmap bitmap) {
-        showPreview(bitmap);
+        showSelfieCheck(bitmap);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CapturePreviewFragment extends CaptureStepFragment {
     @Override
     protected void setUp() {
         super.setUp();
-        continueButton.setOnClickListener(new RetryClickListener(this));
+        continueButton.setOnClickListener(new ContinueClickListener(this));
         continueButton.setEnabled(false);
     }
 

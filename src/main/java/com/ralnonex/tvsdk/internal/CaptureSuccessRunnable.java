@@ -20,8 +20,8 @@ class CaptureSuccessRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.uploadSession.play(RawResIds.weldone);
+        owner.owner.soundPlayer.play(RawResIds.weldone);
         owner.owner.cancelCooldown();
-        owner.owner.frameSelector.show(bitmap);
+        owner.owner.stepsView.show(bitmap);
     }
 }

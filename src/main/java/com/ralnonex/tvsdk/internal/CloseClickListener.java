@@ -7,14 +7,14 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 
-    final BaseFragment activity;
+    final BaseFragment fragment;
 
-    CloseClickListener(BaseFragment activity) {
-        this.activity = activity;
+    CloseClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        activity.activity.finish();
+        fragment.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ class ErrorMessageRunnable implements Runnable {
             return;
         }
         if (fragment.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
-            fragment.frameSelector.setMessage(message);
+            fragment.stepsView.setMessage(message);
         } else {
             fragment.promptText.setText(message);
             fragment.cameraButton.setEnabled(false);

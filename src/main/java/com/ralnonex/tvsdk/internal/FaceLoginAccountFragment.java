@@ -45,7 +45,7 @@ public class FaceLoginAccountFragment extends BaseFragment {
         addFragment(new FaceLoginCheckFragment());
     }
 
-    final void proceedWithLogin() {
+    final void createAccount() {
         SharedPrefs.clearPreferences(getContext());
         addFragment(new RegisterFragment());
     }

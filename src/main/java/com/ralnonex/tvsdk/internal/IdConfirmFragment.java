@@ -89,7 +89,7 @@ public class IdConfirmFragment extends CaptureFragment {
         errorGroup.setVisibility(View.INVISIBLE);
     }
 
-    final void updateLoadingText() {
+    final void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
         descriptionView.setText(R.string.uploading_id_card);
     }
@@ -103,7 +103,7 @@ public class IdConfirmFragment extends CaptureFragment {
     /**
      * Uploads the card side under its name, id_card.&lt;code&gt;.front or .back.
      */
-    final void confirmOrCapture() {
+    final void uploadCard() {
         ImageUploader.upload(captureData.getBitmap(), captureData.getName(), null,
                 new UploadCardImageCallback(this, captureData.getBitmap()));
     }
@@ -115,7 +115,7 @@ public class IdConfirmFragment extends CaptureFragment {
         handler.post(new ShowErrorsRunnable(this, errors));
     }
 
-    final void showErrorFragment(List<TVApiError> errors) {
+    final void showErrorList(List<TVApiError> errors) {
         confirmGroup.setVisibility(View.INVISIBLE);
         errorsList.setAdapter(new ErrorsAdapter(errors));
         errorGroup.setVisibility(View.VISIBLE);
@@ -125,14 +125,14 @@ public class IdConfirmFragment extends CaptureFragment {
      * Called on the network thread once the side is stored (and checked).
      */
     final void onCaptureDone() {
-        handler.post(new EnableAndRetryRunnable(this));
+        handler.post(new CaptureDoneRunnable(this));
     }
 
     /**
      * Ends the upload round once the side is stored: clears the capture screens off the back stack
      * and starts the next step.
      */
-    final void retryUpload() {
+    final void startNextStep() {
         if (!viewPaused) {
             submitCapture();
             activity.doNextStep();

@@ -26,7 +26,7 @@ public class IdDetectorFragment extends CaptureFragment {
     private TextView sideLabel;
     private LoadingDialog holdDialog;
     private OrientationDetector orientationChecker;
-    LivenessSession detector;
+    LivenessSession soundPlayer;
     boolean backSide = false;
 
     private Bitmap lastBitmap;
@@ -73,7 +73,7 @@ public class IdDetectorFragment extends CaptureFragment {
 
     @Override
     protected void setUp() {
-        detector = new LivenessSession(getActivity(), config.isSoundEnabled());
+        soundPlayer = new LivenessSession(getActivity(), config.isSoundEnabled());
 
         cameraView.setFacing(CameraFacing.BACK);
         cameraView.setMaxImages(1);
@@ -117,11 +117,11 @@ public class IdDetectorFragment extends CaptureFragment {
             lastBitmap = null;
         }
 
-        // These assume setUp has already run. If it has not, orientationChecker and detector are
+        // These assume setUp has already run. If it has not, orientationChecker and soundPlayer are
         // still null here.
         orientationChecker.unregister();
 
-        detector.release();
+        soundPlayer.release();
 
         super.onDestroy();
     }

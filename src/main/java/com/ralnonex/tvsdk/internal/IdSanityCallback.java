@@ -7,32 +7,30 @@ import com.ralnonex.apisdk.data.TVIDSanityResponse;
 import java.util.List;
 
 class IdSanityCallback implements TVCallback<TVIDSanityResponse> {
-    final UploadCardImageCallback fragment;
+    final UploadCardImageCallback callback;
 
-    IdSanityCallback(UploadCardImageCallback fragment) {
-        this.fragment = fragment;
+    IdSanityCallback(UploadCardImageCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(TVIDSanityResponse response) {
         TVApiError err = response.getSanity().getError();
-        boolean isSuccess = true;
         if (err == null) {
-            fragment.owner.state.secondaryResultBuilder.setSanityPassed(isSuccess);
+            callback.owner.state.secondaryResultBuilder.setSanityPassed(true);
         } else {
-            isSuccess = false;
-            fragment.owner.state.secondaryResultBuilder.setSanityError(err.getMessage());
-            fragment.owner.state.secondaryResultBuilder.setSanityPassed(isSuccess);
+            callback.owner.state.secondaryResultBuilder.setSanityError(err.getMessage());
+            callback.owner.state.secondaryResultBuilder.setSanityPassed(false);
         }
-        fragment.owner.state.secondaryResultBuilder.setSanityScore(response.getSanity().getScore());
-        fragment.owner.onCaptureDone();
+        callback.owner.state.secondaryResultBuilder.setSanityScore(response.getSanity().getScore());
+        callback.owner.onCaptureDone();
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
-        fragment.owner.state.secondaryResultBuilder.setSanityError(errors.get(0).getMessage());
-        fragment.owner.state.secondaryResultBuilder.setSanityPassed(false);
-        fragment.owner.state.secondaryResultBuilder.setSanityScore(0.0f);
-        fragment.owner.showErrors(errors);
+        callback.owner.state.secondaryResultBuilder.setSanityError(errors.get(0).getMessage());
+        callback.owner.state.secondaryResultBuilder.setSanityPassed(false);
+        callback.owner.state.secondaryResultBuilder.setSanityScore(0.0f);
+        callback.owner.showErrors(errors);
     }
 }

@@ -27,11 +27,11 @@ public class LivenessFragment extends CaptureFragment {
 
     private final DetectionListener detectionListener = new CaptureCallback(this);
     private ImageButton flipButton;
-    LivenessSession uploadSession;
+    LivenessSession soundPlayer;
     TextView cooldownText;
     ImageView cameraMaskBg;
     ImageView cameraMask;
-    LivenessStepsView frameSelector;
+    LivenessStepsView stepsView;
     private RelativeLayout gestureLayout;
     OrientationDetector orientationDetector;
 
@@ -81,7 +81,7 @@ public class LivenessFragment extends CaptureFragment {
 
     /**
      * Drops captured images and pass or fail flags, then restores the blue face border and the
-     * visible capture button. frameSelector is null until setUp has run, so its reset is skipped
+     * visible capture button. stepsView is null until setUp has run, so its reset is skipped
      * before then.
      */
     private void resetState() {
@@ -93,9 +93,9 @@ public class LivenessFragment extends CaptureFragment {
         if (detector != null) {
             detector.reset();
         }
-        if (frameSelector != null) {
-            frameSelector.reset();
-            frameSelector.setSteps(detector.loadSteps());
+        if (stepsView != null) {
+            stepsView.reset();
+            stepsView.setSteps(detector.loadSteps());
         }
         gestureLayout.setVisibility(View.INVISIBLE);
         cameraMaskBg.setImageDrawable(getResources().getDrawable(Drawables.bg_camera_mask));
@@ -106,7 +106,7 @@ public class LivenessFragment extends CaptureFragment {
     @Override
     protected void setUp() {
 
-        uploadSession = new LivenessSession(getActivity(), config.isSoundEnabled());
+        soundPlayer = new LivenessSession(getActivity(), config.isSoundEnabled());
 
         startDetector();
 
@@ -159,9 +159,9 @@ public class LivenessFragment extends CaptureFragment {
         countdownSeconds = 1;
         progressUpdater = new CircleProgressBar.ProgressTimer(progressBar, countdownSeconds * 1000);
 
-        // Created only here, so resetState skips frameSelector before the first setUp.
-        frameSelector = new LivenessStepsView(activity, gestureLayout);
-        frameSelector.setSteps(detector.loadSteps());
+        // Created only here, so resetState skips stepsView before the first setUp.
+        stepsView = new LivenessStepsView(activity, gestureLayout);
+        stepsView.setSteps(detector.loadSteps());
 
         // ACTIVE mode hides the manual capture button; PASSIVE and NONE (also when unset) keep it.
         switch (config.hasLivenessMode() ? config.getLivenessMode() : VerificationOptions.LivenessMode.NONE) {
@@ -200,12 +200,12 @@ public class LivenessFragment extends CaptureFragment {
     }
 
     /**
-     * Reports the label of the detector's first step to the upload session, then starts the step
+     * Says the label of the detector's first step through the sound player, then starts the step
      * view.
      */
-    final void submitResult() {
-        uploadSession.handleStep(frameSelector.getStepLabelRes(this.detector.firstStep()));
-        frameSelector.start();
+    final void startSteps() {
+        soundPlayer.handleStep(stepsView.getStepLabelRes(this.detector.firstStep()));
+        stepsView.start();
     }
 
     /**
@@ -213,7 +213,7 @@ public class LivenessFragment extends CaptureFragment {
      * last one asks to look straight for the final frame.
      */
     final void showStepResult(int type) {
-        frameSelector.showAfter(type);
+        stepsView.showAfter(type);
     }
 
     /**
@@ -271,13 +271,13 @@ public class LivenessFragment extends CaptureFragment {
     }
 
     /**
-     * Stops the cooldown, releases the upload session and stops sensor updates.
+     * Stops the cooldown, releases the sound player and stops sensor updates.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         cancelCooldown();
-        uploadSession.release();
+        soundPlayer.release();
         orientationDetector.unregister();
     }
 

@@ -76,22 +76,21 @@ class OrientationDetector implements SensorEventListener {
         // Reports nothing until at least one reading of each sensor has arrived.
         if (gravity != null && geomagnetic != null) {
             // The x component of gravity must lie within ±1.0.
-            boolean flatUp = gravity[0] <= 1.0f && gravity[0] >= -1.0f;
+            boolean flatUp = gravity[0] <= flatTolerance && gravity[0] >= -flatTolerance;
             float R[] = new float[9];
             SensorManager.getRotationMatrix(R, null, gravity, geomagnetic);
             float orientation[] = new float[3];
             SensorManager.getOrientation(R, orientation);
-            float azimuth = orientation[0];
             // radians to degrees
             float pitch = orientation[1] * 57.29578f;
             float roll = orientation[2] * 57.29578f;
 
             // Flat when both pitch and roll stay inside the limits
-            boolean perpendicular = !((pitch >= maxPitchDegrees) || (pitch <= -maxPitchDegrees)) &&
+            boolean flat = !((pitch >= maxPitchDegrees) || (pitch <= -maxPitchDegrees)) &&
                     !((roll >= maxRollDegrees) || (roll <= -maxRollDegrees));
 
             if (listener != null) {
-                listener.onOrientation(perpendicular, flatUp);
+                listener.onOrientation(flat, flatUp);
             }
         }
     }
@@ -111,6 +110,6 @@ class OrientationDetector implements SensorEventListener {
     }
 
     interface OrientationListener {
-        void onOrientation(boolean perpendicular, boolean flatUp);
+        void onOrientation(boolean flat, boolean flatUp);
     }
 }

@@ -11,6 +11,6 @@ class PinCreateAccountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.restartVerification();
+        fragment.createAccount();
     }
 }

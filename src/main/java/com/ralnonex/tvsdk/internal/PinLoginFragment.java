@@ -54,7 +54,7 @@ public class PinLoginFragment extends BaseFragment {
         }
     }
 
-    final void restartVerification() {
+    final void createAccount() {
         SharedPrefs.clearPreferences(getContext());
         addFragment(new RegisterFragment());
     }

@@ -16,7 +16,7 @@ class ResultDeliveryRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.uploadSession.play(owner.owner.frameSelector.getSoundRes(result));
+        owner.owner.soundPlayer.play(owner.owner.stepsView.getSoundRes(result));
         owner.owner.detector.onStepDone(result);
         owner.owner.showStepResult(result.getType());
     }

@@ -14,7 +14,7 @@ class RetryUploadClickListener implements View.OnClickListener {
         fragment.viewPaused = false;
         fragment.confirmButton.setEnabled(false);
         fragment.resetState();
-        fragment.updateLoadingText();
-        fragment.confirmOrCapture();
+        fragment.showProgress();
+        fragment.uploadCard();
     }
 }

@@ -62,7 +62,7 @@ public class SdkEntry {
     /**
      * accountId is passed through unchanged. The home screen passes null.
      */
-    public static void requestSettings(String accountId, TypedCallback<TransactionResult> callback) {
+    public static void createTransaction(String accountId, TypedCallback<TransactionResult> callback) {
         VerificationSdk.getInstance().createTransaction(accountId, null, new TransactionCallback(callback));
     }
 
@@ -107,23 +107,23 @@ public class SdkEntry {
     }
 
     /**
-     * Signs keyId, timestamp and content, joined by newlines, with HMAC-SHA256 keyed by the
+     * Signs method, path and timestamp, joined by newlines, with HMAC-SHA256 keyed by the
      * secret. Any failure is logged and returns an empty string, so callers never see an
      * exception.
      */
-    static String computeHmac(String accessKeyId, String timestamp, String accessKeySecret, String content) {
+    static String computeHmac(String method, String path, String secret, String timestamp) {
         String signature = "";
         try {
             // Changing the field order or the separators changes every signature.
-            String message = accessKeyId + "\n" + timestamp + "\n" + content;
-            Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
-            SecretKeySpec secret_key =
-                    new SecretKeySpec(accessKeySecret.getBytes(), "HmacSHA256");
-            sha256_HMAC.init(secret_key);
+            String message = method + "\n" + path + "\n" + timestamp;
+            Mac mac = Mac.getInstance("HmacSHA256");
+            SecretKeySpec key =
+                    new SecretKeySpec(secret.getBytes(), "HmacSHA256");
+            mac.init(key);
 
             // NO_WRAP keeps the result on one line. The 32-byte digest always encodes to 44
             // characters.
-            signature = Base64.encodeToString(sha256_HMAC.doFinal(message.getBytes()),
+            signature = Base64.encodeToString(mac.doFinal(message.getBytes()),
                     Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
@@ -199,6 +199,6 @@ public class SdkEntry {
         return dateFormat.format(new Date());
     }
 
-    private static final String TAG = "xb";
+    private static final String TAG = "SdkEntry";
 
 }

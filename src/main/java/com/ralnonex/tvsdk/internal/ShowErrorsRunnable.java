@@ -17,6 +17,6 @@ class ShowErrorsRunnable implements Runnable {
     public void run() {
         owner.confirmButton.setEnabled(true);
         owner.hideProgress();
-        owner.showErrorFragment(errors);
+        owner.showErrorList(errors);
     }
 }

@@ -19,7 +19,7 @@ class ShowPreviewRunnable implements Runnable {
         if (owner.owner.isAdded()) {
             owner.owner.promptText.setText("");
 
-            owner.owner.frameSelector.show(bitmap);
+            owner.owner.stepsView.show(bitmap);
 
             owner.owner.startCountdown();
         }

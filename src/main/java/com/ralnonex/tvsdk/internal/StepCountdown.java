@@ -24,7 +24,7 @@ class StepCountdown extends CountDownTimer {
     public void onFinish() {
         if (owner.countingDown) {
             owner.countingDown = false;
-            owner.capturedImages.addAll(owner.frameSelector.frames);
+            owner.capturedImages.addAll(owner.stepsView.frames);
             owner.showResults();
         }
     }

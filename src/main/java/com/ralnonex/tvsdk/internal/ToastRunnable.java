@@ -7,16 +7,16 @@ import android.widget.Toast;
  */
 class ToastRunnable implements Runnable {
 
-    final BaseFragment activity;
+    final BaseFragment fragment;
     final String message;
 
-    ToastRunnable(BaseFragment activity, String message) {
-        this.activity = activity;
+    ToastRunnable(BaseFragment fragment, String message) {
+        this.fragment = fragment;
         this.message = message;
     }
 
     @Override
     public void run() {
-        Toast.makeText(activity.getActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

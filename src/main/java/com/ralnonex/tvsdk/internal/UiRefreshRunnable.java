@@ -20,7 +20,7 @@ class UiRefreshRunnable implements Runnable {
             // passed flag blocks later repeats. Refreshes are ignored once failed is set.
             if (owner.owner.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
                 if (!owner.owner.passed) {
-                    owner.owner.uploadSession.play(RawResIds.weldone);
+                    owner.owner.soundPlayer.play(RawResIds.weldone);
 
                     owner.owner.passed = true;
 
@@ -29,9 +29,9 @@ class UiRefreshRunnable implements Runnable {
                     owner.owner.cameraMask.setImageDrawable(owner.owner.getResources()
                             .getDrawable(Drawables.bg_face_border_blue));
 
-                    owner.owner.submitResult();
+                    owner.owner.startSteps();
                 } else {
-                    owner.owner.frameSelector.setMessage("");
+                    owner.owner.stepsView.setMessage("");
                 }
             } else {
                 // A red mask and a disabled button are shown when the orientation check applies

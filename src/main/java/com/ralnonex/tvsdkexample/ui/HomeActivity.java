@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity {
 
     final void fetchSettings() {
         // The null account id goes straight to VerificationSdk.createTransaction.
-        SdkEntry.requestSettings(null, new HomeResultCallback(this));
+        SdkEntry.createTransaction(null, new HomeResultCallback(this));
     }
 
     @Override

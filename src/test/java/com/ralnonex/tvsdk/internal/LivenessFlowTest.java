@@ -209,7 +209,7 @@ public class LivenessFlowTest {
     /** Hands one camera frame to the listener the camera view calls, with these faces in it. */
     private void feed(LivenessFragment screen, int contrast, FirebaseVisionFace... faces) {
         FirebaseVisionFaceDetector.setFaces(faces);
-        screen.cameraView.imageListener.onImage(frame(64, 48, contrast, ++frames));
+        screen.cameraView.frameListener.onImage(frame(64, 48, contrast, ++frames));
         idle();
     }
 

@@ -86,7 +86,7 @@ public class SdkEntryTest {
     public void requestSettingsGivesATransactionThatLaterRequestsCarry() {
         authenticate(activity);
         Auth result = new Auth();
-        SdkEntry.requestSettings(null, result);
+        SdkEntry.createTransaction(null, result);
         await(() -> result.done);
         assertNull(result.error);
         assertNotNull(result.transaction.getTransactionId());
@@ -97,7 +97,7 @@ public class SdkEntryTest {
         assertEquals("default", server.lastHeader("X-TV-Channel"));
     }
 
-    /** The answer of an authenticate or requestSettings call. */
+    /** The answer of an authenticate or createTransaction call. */
     static final class Auth implements SdkEntry.AuthCallback, TypedCallback<TransactionResult> {
         volatile boolean done;
         volatile boolean onMainThread;

@@ -18,7 +18,7 @@ import stubserver.VerificationServer;
 import static org.junit.Assert.*;
 
 /**
- * A wrong secret: the server refuses the signature and the client, SdkEntry and requestSettings
+ * A wrong secret: the server refuses the signature and the client, SdkEntry and createTransaction
  * report it; authenticating again with the right secret signs the requests that follow.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class WrongSecretTest {
         assertEquals("invalid signature", error.getMessage());
 
         SdkEntryTest.Auth transaction = new SdkEntryTest.Auth();
-        SdkEntry.requestSettings(null, transaction);
+        SdkEntry.createTransaction(null, transaction);
         Flows.await(() -> transaction.done);
         assertEquals("invalid signature", transaction.error.getMessage());
         assertEquals("unauthorized", transaction.error.getCode());

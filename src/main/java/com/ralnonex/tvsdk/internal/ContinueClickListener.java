@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The continue button takes the next camera bitmap as the capture.
  */
-class RetryClickListener implements View.OnClickListener {
+class ContinueClickListener implements View.OnClickListener {
 
     final CapturePreviewFragment fragment;
 
-    RetryClickListener(CapturePreviewFragment fragment) {
+    ContinueClickListener(CapturePreviewFragment fragment) {
         this.fragment = fragment;
     }
 

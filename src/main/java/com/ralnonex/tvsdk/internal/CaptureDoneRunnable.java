@@ -1,18 +1,18 @@
 package com.ralnonex.tvsdk.internal;
 
 /**
- * Re-enables confirm and hides progress before retrying the upload.
+ * Re-enables confirm and hides progress, then starts the next step.
  */
-class EnableAndRetryRunnable implements Runnable {
+class CaptureDoneRunnable implements Runnable {
     final IdConfirmFragment owner;
 
-    EnableAndRetryRunnable(IdConfirmFragment owner) {
+    CaptureDoneRunnable(IdConfirmFragment owner) {
         this.owner = owner;
     }
 
     public void run() {
         owner.confirmButton.setEnabled(true);
         owner.hideProgress();
-        owner.retryUpload();
+        owner.startNextStep();
     }
 }
