@@ -40,7 +40,7 @@ public class HomeActivity extends BaseActivity {
     VerificationOptions.ModeType selectedMode;
     CardInfo selectedCardType;
     VerificationOptions.LivenessMode selectedLiveness;
-    String selectedName;
+    String transactionId;
 
     List<VerificationOptions.ModeType> modes = Arrays.asList(
             VerificationOptions.ModeType.FACE_MATCHING,
@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    final void fetchSettings() {
+    final void createTransaction() {
         // The null account id goes straight to VerificationSdk.createTransaction.
         SdkEntry.createTransaction(null, new HomeResultCallback(this));
     }
@@ -161,19 +161,19 @@ public class HomeActivity extends BaseActivity {
         // select FULL
         modeSpinner.setSelection(VerificationOptions.ModeType.FULL.ordinal() + 1);
         modeSpinner.setOptions(getModeNames());
-        modeSpinner.setOnItemSelectedListener(new ActionSelectedListener(this));
+        modeSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));
 
         cardTypeSpinner.setHintText("Select card type...");
         cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectedListener(this));
         startButton.setOnClickListener(new StartVerificationClickListener(this));
 
         livenessSpinner.setHintText("Select liveness mode...");
-        livenessSpinner.setOnItemSelectedListener(new InfoTypeSelectedListener(this));
+        livenessSpinner.setOnItemSelectedListener(new LivenessSelectedListener(this));
         versionText.setText(String.format(Locale.getDefault(), "Version %s.%d",
                 "2.0-staging", 17));
 
         resetText = findViewById(R.id.tv_reset);
-        resetText.setOnClickListener(new HomeButtonClickListener(this));
+        resetText.setOnClickListener(new ResetClickListener(this));
     }
 
 

@@ -7,7 +7,7 @@ import com.ralnonex.tvsdk.TransactionResult;
 import com.ralnonex.tvsdk.TypedCallback;
 
 /**
- * Only a successful result changes selectedName. Errors are logged and the previous name is kept.
+ * Only a successful result changes transactionId. Errors are logged and the previous id is kept.
  */
 class HomeResultCallback implements TypedCallback<TransactionResult> {
     final HomeActivity activity;
@@ -23,6 +23,6 @@ class HomeResultCallback implements TypedCallback<TransactionResult> {
 
     @Override
     public void onSuccess(TransactionResult result) {
-        activity.selectedName = result.getTransactionId();
+        activity.transactionId = result.getTransactionId();
     }
 }

@@ -22,7 +22,7 @@ class InitCallback implements SdkEntry.AuthCallback {
         activity.hideProgress();
         activity.loadCardTypes();
         activity.loadLivenessOptions();
-        activity.fetchSettings();
+        activity.createTransaction();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SettingsActivity extends BaseActivity {
         accessKeySecretInput = findViewById(R.id.et_access_key_secret);
         progressBar = findViewById(R.id.progress_bar);
         saveButton = findViewById(R.id.btn_save);
-        saveButton.setOnClickListener(new SettingsPrimaryClickListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
         // Save starts disabled. The text watcher enables it only when both fields are non-empty.
         disableSave();
 
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity {
         versionText.setText(String.format(Locale.getDefault(), "Version %s.%d",
                 "2.0-staging", 17));
 
-        findViewById(R.id.iv_qr_code).setOnClickListener(new SettingsSecondaryClickListener(this));
+        findViewById(R.id.iv_qr_code).setOnClickListener(new QrCodeClickListener(this));
     }
 
     /**

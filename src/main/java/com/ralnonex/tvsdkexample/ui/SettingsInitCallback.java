@@ -13,20 +13,20 @@ import com.ralnonex.tvsdk.internal.SdkEntry;
  */
 class SettingsInitCallback implements SdkEntry.AuthCallback {
     final SettingsActivity activity;
-    final String key;
-    final String value;
+    final String keyId;
+    final String keySecret;
 
-    SettingsInitCallback(SettingsActivity activity, String key, String value) {
+    SettingsInitCallback(SettingsActivity activity, String keyId, String keySecret) {
         this.activity = activity;
-        this.key = key;
-        this.value = value;
+        this.keyId = keyId;
+        this.keySecret = keySecret;
     }
 
     @Override
     public void onSuccess() {
         // The pair is saved before navigating home, so a failed pair is never stored.
-        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_ID, key);
-        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_SECRET, value);
+        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_ID, keyId);
+        Preferences.save(activity, Preferences.KEY_ACCESS_KEY_SECRET, keySecret);
         activity.hideProgress();
         activity.navigateHome(true);
     }

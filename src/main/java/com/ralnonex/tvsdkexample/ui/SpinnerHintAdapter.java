@@ -15,8 +15,8 @@ import java.util.List;
 class SpinnerHintAdapter extends ArrayAdapter<String> {
     final TVSpinner spinner;
 
-    SpinnerHintAdapter(TVSpinner spinner, Context ctx, int w, List items) {
-        super(ctx, w, items);
+    SpinnerHintAdapter(TVSpinner spinner, Context context, int resource, List items) {
+        super(context, resource, items);
         this.spinner = spinner;
     }
 

@@ -47,13 +47,13 @@ public class TVSpinner extends AppCompatSpinner {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        View viewChildAt = getSelectedView();
+        View selectedView = getSelectedView();
         // There is no selected view while the list is empty or before the first layout. Only the
         // enabled flag changes then.
-        if (viewChildAt == null) {
+        if (selectedView == null) {
             return;
         }
-        viewChildAt.setAlpha(enabled ? 1f : 0.3f);
+        selectedView.setAlpha(enabled ? 1f : 0.3f);
     }
 
     public void setHintText(String hintText) {

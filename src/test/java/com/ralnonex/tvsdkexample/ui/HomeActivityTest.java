@@ -45,7 +45,7 @@ public class HomeActivityTest {
         Preferences.save(empty, Preferences.KEY_ACCESS_KEY_SECRET, VerificationServer.DEMO_KEY_SECRET);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Poll.until(() -> home.selectedCardType != null && home.selectedLiveness != null
-                && home.selectedName != null);
+                && home.transactionId != null);
         assertEquals(3, home.cardTypeSpinner.getAdapter().getCount());
         assertEquals("vn.national_id", home.selectedCardType.getCode());
         assertEquals(Arrays.asList(VerificationOptions.LivenessMode.PASSIVE,

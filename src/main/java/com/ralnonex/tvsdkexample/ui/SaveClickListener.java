@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Submits the entered credentials.
  */
-class SettingsPrimaryClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsPrimaryClickListener(SettingsActivity activity) {
+    SaveClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.ralnonex.tvsdk.VerificationOptions;
  * position indexes activity.modes directly, so the spinner items must be in the same order as that
  * list.
  */
-class ActionSelectedListener implements AdapterView.OnItemSelectedListener {
+class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
     final HomeActivity activity;
 
-    ActionSelectedListener(HomeActivity activity) {
+    ModeSelectedListener(HomeActivity activity) {
         this.activity = activity;
     }
 

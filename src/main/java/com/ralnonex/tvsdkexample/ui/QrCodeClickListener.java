@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the QR scanner.
  */
-class SettingsSecondaryClickListener implements View.OnClickListener {
+class QrCodeClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsSecondaryClickListener(SettingsActivity activity) {
+    QrCodeClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the settings screen.
  */
-class HomeButtonClickListener implements View.OnClickListener {
+class ResetClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeButtonClickListener(HomeActivity activity) {
+    ResetClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * position indexes livenessOptions directly, so the list must match the spinner's items one to
  * one.
  */
-class InfoTypeSelectedListener implements AdapterView.OnItemSelectedListener {
+class LivenessSelectedListener implements AdapterView.OnItemSelectedListener {
     final HomeActivity activity;
 
-    InfoTypeSelectedListener(HomeActivity activity) {
+    LivenessSelectedListener(HomeActivity activity) {
         this.activity = activity;
     }
 
