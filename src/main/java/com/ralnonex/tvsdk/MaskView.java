@@ -59,8 +59,8 @@ public class MaskView extends ConstraintLayout {
         // With attachToRoot true, the inflated children are added to this view, so the lookups
         // below search this view's own children.
         View v = inflater.inflate(LayoutIds.layout_mask_view, this, true);
-        backgroundView = (ImageView) v.findViewById(ViewIds.iv_id_card_mask_background);
-        cameraMaskView = (ImageView) v.findViewById(ViewIds.camera_mask);
+        backgroundView = v.findViewById(ViewIds.iv_id_card_mask_background);
+        cameraMaskView = v.findViewById(ViewIds.camera_mask);
         // load attributes
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.MaskView, 0, 0);
         // get percent width

@@ -106,7 +106,7 @@ abstract class BaseFragment extends Fragment {
         this.uploadItems = this.activity.pendingItems;
         bindViews(v);
         setUp();
-        this.closeButton = (ImageButton) v.findViewById(ViewIds.btn_close);
+        this.closeButton = v.findViewById(ViewIds.btn_close);
         bindCloseButton();
     }
 }

@@ -2,6 +2,7 @@ package com.ralnonex.tvsdk.internal;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -66,7 +67,7 @@ public class CameraView extends FrameLayout {
     private boolean frameStreamEnabled;
     private boolean autoFocus;
     private boolean flash;
-    private int imageFormat = 256;
+    private int imageFormat = ImageFormat.JPEG;
     private int maxImages = 2;
     private int previewWidth = 1920;
     private int previewHeight = 1080;

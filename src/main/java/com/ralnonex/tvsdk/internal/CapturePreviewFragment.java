@@ -35,8 +35,8 @@ public class CapturePreviewFragment extends CaptureStepFragment {
     @Override
     protected void bindViews(View layout) {
         super.bindViews(layout);
-        continueButton = (Button) layout.findViewById(ViewIds.btn_continue);
-        descriptionText = (TextView) layout.findViewById(ViewIds.tv_face_capture_description);
+        continueButton = layout.findViewById(ViewIds.btn_continue);
+        descriptionText = layout.findViewById(ViewIds.tv_face_capture_description);
     }
 
     @Override

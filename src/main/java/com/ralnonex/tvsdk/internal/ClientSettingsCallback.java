@@ -22,12 +22,12 @@ final class ClientSettingsCallback implements TVCallback<TVClientSettings> {
     public void onSuccess(TVClientSettings settings) {
         FlowManager.getInstance().clientSettings = settings;
 
-        activity.runOnUiThread(new SettingsReadyTask(ClientSettingsCallback.this));
+        activity.runOnUiThread(new SettingsReadyTask(this));
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
 
-        activity.runOnUiThread(new ClientSettingsErrorTask(ClientSettingsCallback.this, errors));
+        activity.runOnUiThread(new ClientSettingsErrorTask(this, errors));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnonex.tvsdk.internal;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -78,7 +79,7 @@ public class IdDetectorFragment extends CaptureFragment {
         cameraView.setFacing(CameraFacing.BACK);
         cameraView.setMaxImages(1);
         // A single image at 1920x1080 with autofocus and flash is requested for each capture.
-        cameraView.setImageFormat(256);
+        cameraView.setImageFormat(ImageFormat.JPEG);
         cameraView.setPictureWidth(1920);
         cameraView.setPictureHeight(1080);
         cameraView.setAutoFocus(true);

@@ -142,18 +142,6 @@ public class LivenessFragment extends CaptureFragment {
         progressBar.setProgress(0);
         cameraButton.setOnClickListener(new CameraButtonClickListener(this));
 
-
-        if (config.hasLivenessMode()) {
-            switch (config.getLivenessMode()) {
-                case PASSIVE:
-                    break;
-                case ACTIVE:
-                    break;
-                case NONE:
-                    break;
-            }
-        }
-
         // Must be set before progressUpdater is built, because the timer takes the duration once:
         // 1 second gives 1000 ms.
         countdownSeconds = 1;
@@ -242,15 +230,15 @@ public class LivenessFragment extends CaptureFragment {
      */
     @Override
     protected void bindViews(View layout) {
-        cameraMask = (ImageView) layout.findViewById(ViewIds.camera_mask);
-        cameraMaskBg = (ImageView) layout.findViewById(ViewIds.camera_mask_bg);
-        cameraView = (CameraView) layout.findViewById(ViewIds.camera_view);
-        cameraButton = (Button) layout.findViewById(ViewIds.camera_button);
-        promptText = (TextView) layout.findViewById(ViewIds.liveness_layout_promptText);
-        progressBar = (CircleProgressBar) layout.findViewById(ViewIds.liveness_progress);
-        cooldownText = (TextView) layout.findViewById(ViewIds.tv_cooldown);
-        gestureLayout = (RelativeLayout) layout.findViewById(ViewIds.liveness_layout_gesture);
-        flipButton = (ImageButton) layout.findViewById(ViewIds.btn_flip);
+        cameraMask = layout.findViewById(ViewIds.camera_mask);
+        cameraMaskBg = layout.findViewById(ViewIds.camera_mask_bg);
+        cameraView = layout.findViewById(ViewIds.camera_view);
+        cameraButton = layout.findViewById(ViewIds.camera_button);
+        promptText = layout.findViewById(ViewIds.liveness_layout_promptText);
+        progressBar = layout.findViewById(ViewIds.liveness_progress);
+        cooldownText = layout.findViewById(ViewIds.tv_cooldown);
+        gestureLayout = layout.findViewById(ViewIds.liveness_layout_gesture);
+        flipButton = layout.findViewById(ViewIds.btn_flip);
     }
 
     @Override

@@ -68,11 +68,11 @@ public class SelfieCheckFragment extends CaptureFragment {
 
     @Override
     protected void bindViews(View layout) {
-        selfieView = (ImageView) layout.findViewById(ViewIds.iv_selfie);
-        errorsList = (RecyclerView) layout.findViewById(ViewIds.rv_errors);
-        tryAgainErrorButton = (ImageButton) layout.findViewById(ViewIds.ib_try_again_error);
-        progressBar = (LoadingProgressBar) layout.findViewById(ViewIds.progress_bar);
-        errorGroup = (ConstraintLayout) layout.findViewById(ViewIds.group_view_error);
+        selfieView = layout.findViewById(ViewIds.iv_selfie);
+        errorsList = layout.findViewById(ViewIds.rv_errors);
+        tryAgainErrorButton = layout.findViewById(ViewIds.ib_try_again_error);
+        progressBar = layout.findViewById(ViewIds.progress_bar);
+        errorGroup = layout.findViewById(ViewIds.group_view_error);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Both callbacks hold this activity.
      */
-    ResultListener sdkListener = new HomeSdkCallback(HomeActivity.this);
+    ResultListener sdkListener = new HomeSdkCallback(this);
     SdkEntry.AuthCallback authCallback = new InitCallback(this);
 
     void showMessage(String message) {

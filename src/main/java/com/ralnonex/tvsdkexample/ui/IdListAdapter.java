@@ -44,7 +44,7 @@ class IdListAdapter extends ArrayAdapter<CardInfoResult.CardField> {
         CardInfoResult.CardField field = items.get(position);
         // Visibility is set both ways on every call, so a recycled row never keeps a title hidden
         // for an earlier field. Null and "" both hide it.
-        holder.titleView.setVisibility(TextUtils.isEmpty(field.getName()) == true ? View.GONE : View.VISIBLE);
+        holder.titleView.setVisibility(TextUtils.isEmpty(field.getName()) ? View.GONE : View.VISIBLE);
         holder.titleView.setText(field.getName());
         holder.textView.setText(field.getValue());
         return view;

@@ -26,7 +26,7 @@ class StartVerificationClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Please select card type.", Toast.LENGTH_SHORT).show();
         } else {
             VerificationOptions.Builder builder = new VerificationOptions.Builder();
-            builder.setSoundEnabled(Boolean.valueOf(false));
+            builder.setSoundEnabled(false);
             builder.setFlowType(activity.selectedMode);
             // Only LIVENESS omits the card type. FACE_LOGIN still passes selectedCardType, which
             // may be null.
