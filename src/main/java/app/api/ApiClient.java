@@ -178,9 +178,9 @@ class ApiClient {
     <T> void postMap(String url, Map<String, Object> map,
                      TVCallback<T> callback, Class<T> responseType) {
         // JSONObject values in the map stay nested objects in the body rather than strings.
-        JSONObject childJSONObject = new JSONObject(map);
-        RequestBody body = RequestBody.create(HttpUtils.JSON, childJSONObject.toString());
-        Log.e(TAG, "body: " + childJSONObject.toString());
+        JSONObject json = new JSONObject(map);
+        RequestBody body = RequestBody.create(HttpUtils.JSON, json.toString());
+        Log.e(TAG, "body: " + json.toString());
         execute("POST", url, body, callback, responseType);
     }
 

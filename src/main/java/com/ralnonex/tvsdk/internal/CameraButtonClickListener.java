@@ -16,6 +16,6 @@ class CameraButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.cameraButton.setEnabled(false);
-        owner.detector.paused = true;
+        owner.detector.captureRequested = true;
     }
 }

@@ -14,9 +14,9 @@ class CaptureCallback implements DetectionListener {
 
     @Override
     public void onCapturePreview(final Bitmap bitmap) {
-        // After a preview capture, failed stays set, which stops later frames from counting as a
+        // After a preview capture, captured stays set, which stops later frames from counting as a
         // pass. The preview appears 1 s later.
-        owner.failed = true;
+        owner.captured = true;
         owner.handler.postDelayed(new ShowPreviewRunnable(this, bitmap), 1000);
     }
 
@@ -24,7 +24,7 @@ class CaptureCallback implements DetectionListener {
     public void onCaptureFrame(final LivenessStep result, Bitmap bitmap) {
         // A pass counts only in ACTIVE mode. Success feedback is immediate, and the step result
         // follows 1 s later.
-        if (!owner.failed && owner.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
+        if (!owner.captured && owner.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
             owner.handler.post(new CaptureSuccessRunnable(this, bitmap));
             owner.handler.postDelayed(new ResultDeliveryRunnable(this, result), 1000);
         }

@@ -40,13 +40,13 @@ class CardInfoCallback implements TVCallback<TVCardInfoResponse> {
             }
         }
 
-        activity.cardInfoSent = false;
+        activity.cardInfoPending = false;
     }
 
     @Override
     public void onError(List<TVApiError> errors) {
         Log.e("readCardInfo", "error");
-        activity.cardInfoSent = false;
+        activity.cardInfoPending = false;
 
         activity.state.error = new SdkError(errors.get(0));
     }

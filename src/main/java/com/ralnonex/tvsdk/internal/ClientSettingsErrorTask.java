@@ -8,9 +8,9 @@ import java.util.List;
 class ClientSettingsErrorTask implements Runnable {
 
     final ClientSettingsCallback owner;
-    final List errors;
+    final List<TVApiError> errors;
 
-    ClientSettingsErrorTask(ClientSettingsCallback owner, List errors) {
+    ClientSettingsErrorTask(ClientSettingsCallback owner, List<TVApiError> errors) {
         this.owner = owner;
         this.errors = errors;
     }
@@ -19,8 +19,8 @@ class ClientSettingsErrorTask implements Runnable {
     public void run() {
         owner.settingsListener.onError(
                 new SdkError(1003,
-                        ((TVApiError)errors.get(0)).getMessage(),
-                        ((TVApiError)errors.get(0)).getCode()
+                        errors.get(0).getMessage(),
+                        errors.get(0).getCode()
                 )
         );
     }

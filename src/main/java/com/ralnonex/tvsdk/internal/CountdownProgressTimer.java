@@ -9,12 +9,12 @@ import android.os.CountDownTimer;
 class CountdownProgressTimer extends CountDownTimer {
 
     final LivenessFragment owner;
-    final long totalMillis;
+    final long totalSeconds;
 
-    CountdownProgressTimer(LivenessFragment fragment, long millisInFuture, long countDownInterval, long millis) {
+    CountdownProgressTimer(LivenessFragment fragment, long millisInFuture, long countDownInterval, long totalSeconds) {
         super(millisInFuture, countDownInterval);
         owner = fragment;
-        totalMillis = millis;
+        this.totalSeconds = totalSeconds;
     }
 
     @Override
@@ -22,7 +22,7 @@ class CountdownProgressTimer extends CountDownTimer {
         // Integer division truncates the remaining time: for example, 2999 ms left shows "2".
         long seconds = millisUntilFinished / 1000;
         owner.cooldownText.setText(String.valueOf(seconds));
-        owner.progressBar.setProgress((int) (((float) (totalMillis - seconds)) / totalMillis * 100));
+        owner.progressBar.setProgress((int) (((float) (totalSeconds - seconds)) / totalSeconds * 100));
     }
 
     @Override

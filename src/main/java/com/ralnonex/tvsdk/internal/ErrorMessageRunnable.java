@@ -20,7 +20,7 @@ class ErrorMessageRunnable implements Runnable {
     @Override
     public void run() {
         LivenessFragment fragment = owner.owner;
-        if (!fragment.isAdded() || fragment.failed) {
+        if (!fragment.isAdded() || fragment.captured) {
             return;
         }
         if (fragment.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {

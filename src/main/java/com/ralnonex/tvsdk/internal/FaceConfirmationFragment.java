@@ -58,13 +58,13 @@ public class FaceConfirmationFragment extends CaptureFragment {
     /**
      * Acquired once per image upload. The zero callback is registered in setUp.
      */
-    RefCounter progressTracker = new RefCounter();
+    RefCounter pendingUploads = new RefCounter();
     boolean uploading = false;
     /**
      * Starts true. While it is true, submitResult and handleErrors do nothing.
      */
     boolean finished = true;
-    boolean skipUpload = false;
+    boolean sanityChecked = false;
 
     private CameraFacing facing = CameraFacing.FRONT;
 
@@ -81,7 +81,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
         if (images.size() == 0) {
             return;
         }
-        progressTracker.acquire();
+        pendingUploads.acquire();
 
         Bitmap full = ImageUtil.toBitmap(images.get(i).getBitmap());
         Bitmap resized = ImageUtil.resize(full, targetWidth, targetHeight);
@@ -100,7 +100,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
      * Errors are posted only while not finished.
      */
     void handleErrors(List<TVApiError> errors) {
-        progressTracker.reset();
+        pendingUploads.reset();
         uploading = false;
         if (finished) {
             return;
@@ -196,7 +196,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
             }
         } else {
             if (SdkEntry.isSelfieSanityCheckEnabled()) {
-                uploadSelfie();
+                checkSelfieSanity();
             } else {
                 submitResult();
             }
@@ -204,11 +204,11 @@ public class FaceConfirmationFragment extends CaptureFragment {
     }
 
     /**
-     * With skipUpload the sanity check is skipped and ResumeRunnable is posted. The check
+     * With sanityChecked the sanity check is skipped and ResumeRunnable is posted. The check
      * otherwise uses the first uploaded id.
      */
-    final void uploadSelfie() {
-        if (skipUpload) {
+    final void checkSelfieSanity() {
+        if (sanityChecked) {
             postRetry();
             return;
         }
@@ -255,7 +255,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
 
         // Registered before uploadNext so the callback is in place before the uploads acquire and
         // release the counter.
-        progressTracker.setOnZeroCallback(new StartCheckRunnable(this));
+        pendingUploads.setOnZeroCallback(new StartCheckRunnable(this));
 
         uploadNext();
     }

@@ -30,7 +30,7 @@ class FacesDetectedListener implements OnSuccessListener<List<FirebaseVisionFace
     }
 
     /**
-     * A frame without exactly one face passes nothing. In passive mode, paused (set by the capture
+     * A frame without exactly one face passes nothing. In passive mode, captureRequested (set by the capture
      * button) makes the next frame with one face the capture. In active mode the first such frame
      * starts the first step, each later one is checked against the current step's gesture, and the
      * first one after the last step is the capture. ready stays false after a pass or a capture
@@ -48,7 +48,7 @@ class FacesDetectedListener implements OnSuccessListener<List<FirebaseVisionFace
             Bitmap bitmap = image.getBitmap();
             LivenessStep step = detector.currentStep();
             if (detector.flow.getLivenessMode() != VerificationOptions.LivenessMode.ACTIVE) {
-                if (detector.paused) {
+                if (detector.captureRequested) {
                     detector.ready = false;
                     detector.listener.onCapturePreview(bitmap);
                 } else {

@@ -33,7 +33,7 @@ class LivenessDetector {
     List<LivenessStep> steps;
     int stepIndex = -1;
     boolean detecting = false;
-    boolean paused = false;
+    boolean captureRequested = false;
     boolean ready = true;
     DetectionListener listener;
     VerificationOptions flow;
@@ -108,9 +108,9 @@ class LivenessDetector {
      */
     List<LivenessStep> loadSteps() {
         List<LivenessStep> steps = new ArrayList<>();
-        int[] paths = getSteps(handle, STEP_COUNT);
-        for (int path : paths) {
-            steps.add(new LivenessStep(path));
+        int[] types = getSteps(handle, STEP_COUNT);
+        for (int type : types) {
+            steps.add(new LivenessStep(type));
         }
 
         return steps;
@@ -179,7 +179,7 @@ class LivenessDetector {
 
     synchronized void reset() {
         this.detecting = false;
-        this.paused = false;
+        this.captureRequested = false;
         this.ready = true;
         this.stepIndex = -1;
         // Re-initializes before loadSteps because loadSteps reads the new handle.

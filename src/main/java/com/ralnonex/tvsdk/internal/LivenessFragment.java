@@ -43,12 +43,12 @@ public class LivenessFragment extends CaptureFragment {
 
     int countdownSeconds;
     Button cameraButton;
-    boolean busy;
+    boolean upright;
     TextView promptText;
     CircleProgressBar progressBar;
     LivenessDetector detector;
     boolean passed;
-    boolean failed;
+    boolean captured;
     boolean countingDown;
 
     private boolean initialized = false;
@@ -87,7 +87,7 @@ public class LivenessFragment extends CaptureFragment {
     private void resetState() {
         capturedImages.clear();
         passed = false;
-        failed = false;
+        captured = false;
         countingDown = false;
         progressBar.setProgress(0);
         if (detector != null) {

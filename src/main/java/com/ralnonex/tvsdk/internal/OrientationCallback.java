@@ -1,7 +1,7 @@
 package com.ralnonex.tvsdk.internal;
 
 /**
- * Keeps the liveness screen's busy flag at whether the phone is held upright; the screen warns
+ * Keeps the liveness screen's upright flag at whether the phone is held upright; the screen warns
  * while it is not.
  */
 class OrientationCallback implements OrientationDetector.OrientationListener {
@@ -14,6 +14,6 @@ class OrientationCallback implements OrientationDetector.OrientationListener {
 
     @Override
     public void onOrientation(boolean flat, boolean flatUp) {
-        owner.busy = !flat;
+        owner.upright = !flat;
     }
 }

@@ -23,7 +23,7 @@ class SelfieSanityCallback implements TVCallback<TVSelfieSanityResponse> {
             screen.state.primaryResultBuilder.setSanityPassed(false);
         }
         screen.state.primaryResultBuilder.setSanityScore(response.getSanity().getScore());
-        screen.skipUpload = true;
+        screen.sanityChecked = true;
         screen.postRetry();
     }
 
@@ -32,7 +32,7 @@ class SelfieSanityCallback implements TVCallback<TVSelfieSanityResponse> {
         screen.state.primaryResultBuilder.setSanityError(errors.get(0).getMessage());
         screen.state.primaryResultBuilder.setSanityPassed(false);
         screen.state.primaryResultBuilder.setSanityScore(0.0f);
-        screen.skipUpload = true;
+        screen.sanityChecked = true;
         screen.handler.post(new ErrorDispatchRunnable(this, errors));
     }
 }

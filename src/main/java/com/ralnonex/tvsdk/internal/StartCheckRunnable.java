@@ -10,7 +10,7 @@ class StartCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (SdkEntry.isSelfieSanityCheckEnabled() && screen.config.isValid() && !screen.imageIds.isEmpty()) {
-            screen.uploadSelfie();
+            screen.checkSelfieSanity();
         } else {
             screen.postRetry();
         }

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Once card info has been sent, each run returns without action. Otherwise it stops the timer and
+ * While card info is pending, each run returns without action. Otherwise it stops the timer and
  * posts the timeout to the UI thread.
  */
 class TimeoutTask extends TimerTask {
@@ -19,7 +19,7 @@ class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.cardInfoSent) {
+        if (activity.cardInfoPending) {
             return;
         }
         this.timer.cancel();

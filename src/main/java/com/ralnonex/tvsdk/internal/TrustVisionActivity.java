@@ -49,7 +49,7 @@ public class TrustVisionActivity extends AppCompatActivity {
     private CaptureType currentStep = null;
     VerificationState state;
 
-    boolean cardInfoSent = false;
+    boolean cardInfoPending = false;
 
     private static ResultListener pendingListener;
 
@@ -280,7 +280,7 @@ public class TrustVisionActivity extends AppCompatActivity {
 
     private void readCardInfo() {
         // Only the card type and the captured ID images are sent here.
-        cardInfoSent = true;
+        cardInfoPending = true;
         TVSyncCardInfoRequest request = new TVSyncCardInfoRequest();
         request.setCardType(config.getCardInfo().getCode());
 

@@ -15,9 +15,9 @@ class UiRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.isAdded() && !owner.owner.failed) {
+        if (owner.owner.isAdded() && !owner.owner.captured) {
             // In ACTIVE mode the first refresh after the pass submits the result once, and the
-            // passed flag blocks later repeats. Refreshes are ignored once failed is set.
+            // passed flag blocks later repeats. Refreshes are ignored once captured is set.
             if (owner.owner.config.getLivenessMode() == VerificationOptions.LivenessMode.ACTIVE) {
                 if (!owner.owner.passed) {
                     owner.owner.soundPlayer.play(RawResIds.weldone);
@@ -35,11 +35,11 @@ class UiRefreshRunnable implements Runnable {
                 }
             } else {
                 // A red mask and a disabled button are shown when the orientation check applies
-                // and the fragment is not busy. Otherwise the capture prompt and a blue mask are
+                // and the phone is not upright. Otherwise the capture prompt and a blue mask are
                 // shown.
                 if (owner.owner.orientationDetector.isAvailable() &&
                         owner.owner.config.checkSelfieOrientation() &&
-                        !owner.owner.busy) {
+                        !owner.owner.upright) {
                     owner.owner.cameraMaskBg.setImageDrawable(owner.owner.getResources()
                             .getDrawable(Drawables.bg_camera_mask_red));
                     owner.owner.cameraMask.setImageDrawable(owner.owner.getResources()

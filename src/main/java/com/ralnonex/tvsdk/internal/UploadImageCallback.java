@@ -18,7 +18,7 @@ class UploadImageCallback implements TVCallback<TVUploadImageResponse> {
         if (screen.isAdded()) {
             screen.imageIds.add(tvUploadImageResponse.getImageId());
         }
-        screen.progressTracker.release();
+        screen.pendingUploads.release();
     }
 
     @Override

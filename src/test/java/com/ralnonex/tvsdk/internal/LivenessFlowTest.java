@@ -115,7 +115,7 @@ public class LivenessFlowTest {
     @Test
     public void activeRefreshAfterTheCaptureIsIgnored() {
         LivenessFragment screen = launch(LivenessMode.ACTIVE, CameraFacing.FRONT);
-        screen.failed = true;
+        screen.captured = true;
         feed(screen, face(FRONTAL));
         assertFalse(screen.passed);
     }
@@ -146,7 +146,7 @@ public class LivenessFlowTest {
         assertEquals("back", screen.cameraFacing.toString());
 
         FaceConfirmationFragment confirm = capture(screen, 40);
-        await(() -> confirm.skipUpload && !confirm.uploading);
+        await(() -> confirm.sanityChecked && !confirm.uploading);
         VerificationServer server = LocalServer.start();
         server.stop();
         confirm.confirmButton.performClick();
