@@ -142,7 +142,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
         descriptionView.setText(getString(R.string.liveness_confirm_selfie));
     }
 
-    final void postRetry() {
+    final void postSubmit() {
         handler.post(new ResumeRunnable(this));
     }
 
@@ -209,7 +209,7 @@ public class FaceConfirmationFragment extends CaptureFragment {
      */
     final void checkSelfieSanity() {
         if (sanityChecked) {
-            postRetry();
+            postSubmit();
             return;
         }
         state.primaryResultBuilder = new SanityResult.SanityBuilder();

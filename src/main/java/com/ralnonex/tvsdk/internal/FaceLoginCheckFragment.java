@@ -109,7 +109,7 @@ public class FaceLoginCheckFragment extends CaptureStepFragment {
         );
     }
 
-    final void uploadImage(String imageId) {
+    final void verifyLiveness(String imageId) {
         TVSyncImage syncImage = TVSyncImage.createById(imageId);
 
         VerificationSdk.getInstance().verifyFaceLiveness(

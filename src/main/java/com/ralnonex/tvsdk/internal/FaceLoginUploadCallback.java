@@ -16,7 +16,7 @@ class FaceLoginUploadCallback implements TVCallback<TVUploadImageResponse> {
 
     @Override
     public void onSuccess(TVUploadImageResponse response) {
-        fragment.uploadImage(response.getImageId());
+        fragment.verifyLiveness(response.getImageId());
     }
 
     @Override

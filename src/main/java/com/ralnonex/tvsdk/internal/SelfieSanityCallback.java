@@ -24,7 +24,7 @@ class SelfieSanityCallback implements TVCallback<TVSelfieSanityResponse> {
         }
         screen.state.primaryResultBuilder.setSanityScore(response.getSanity().getScore());
         screen.sanityChecked = true;
-        screen.postRetry();
+        screen.postSubmit();
     }
 
     @Override

@@ -12,7 +12,7 @@ class StartCheckRunnable implements Runnable {
         if (SdkEntry.isSelfieSanityCheckEnabled() && screen.config.isValid() && !screen.imageIds.isEmpty()) {
             screen.checkSelfieSanity();
         } else {
-            screen.postRetry();
+            screen.postSubmit();
         }
     }
 }
