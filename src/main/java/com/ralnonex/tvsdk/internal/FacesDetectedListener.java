@@ -30,8 +30,8 @@ class FacesDetectedListener implements OnSuccessListener<List<FirebaseVisionFace
     }
 
     /**
-     * A frame without exactly one face passes nothing. In passive mode, captureRequested (set by the capture
-     * button) makes the next frame with one face the capture. In active mode the first such frame
+     * A frame without exactly one face passes nothing. In passive mode, captureRequested (set by the
+     * capture button) makes the next frame with one face the capture. In active mode the first such frame
      * starts the first step, each later one is checked against the current step's gesture, and the
      * first one after the last step is the capture. ready stays false after a pass or a capture
      * until the screen has shown it (onStepDone).
